@@ -1,0 +1,54 @@
+package com.draroren.ccflowing.bean;
+
+/**
+ * Holder of five strings named by position; each field is null until its setter is called.
+ */
+public final class TextBean {
+	String second;
+	String third;
+	String fourth;
+	String fifth;
+	String first;
+
+	
+	public final String getFirst() {
+		return this.first;
+	}
+
+	public final void setFirst(String first) {
+		this.first = first;
+	}
+
+	public final String getSecond() {
+		return this.second;
+	}
+
+	public final void setSecond(String second) {
+		this.second = second;
+	}
+
+	public final String getThird() {
+		return this.third;
+	}
+
+	public final void setThird(String third) {
+		this.third = third;
+	}
+
+	public final String getFourth() {
+		return this.fourth;
+	}
+
+	public final void setFourth(String fourth) {
+		this.fourth = fourth;
+	}
+
+	public final String getFifth() {
+		return this.fifth;
+	}
+
+	public final void setFifth(String fifth) {
+		this.fifth = fifth;
+	}
+
+}

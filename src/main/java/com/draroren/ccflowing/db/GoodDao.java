@@ -1,0 +1,104 @@
+package com.draroren.ccflowing.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.draroren.ccflowing.bean.GoodBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reads and replaces the good_list table; a writable database is opened on construction and
+ * released by close().
+ */
+public class GoodDao {
+	private static final String TAG = GoodDao.class.getSimpleName();
+	/**
+	 * Static, so every GoodDao instance serializes saveGoods on the same monitor.
+	 */
+	public static final byte[] LOCK = new byte[0];
+
+	private GoodDbHelper dbHelper;
+	private SQLiteDatabase database;
+
+	public GoodDao(Context context) {
+		dbHelper = new GoodDbHelper(context);
+		database = dbHelper.getWritableDatabase();
+
+	}
+
+	public final void close() {
+		database.close();
+		dbHelper.close();
+	}
+
+	/**
+	 * Replaces the whole table with the given GoodBean list; an empty list leaves the table empty.
+	 * Values are built before taking the lock to keep the lock short.
+	 */
+	public final void saveGoods(List goods) {
+		List contentValuesList = new ArrayList();
+		for (Iterator iterator = goods.iterator(); iterator.hasNext();) {
+			GoodBean good = (GoodBean) iterator.next();
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("id", Integer.valueOf(good.getId()));
+			contentValues.put("name", good.getName());
+			contentValues.put("price", Integer.valueOf(good.getPrice()));
+			contentValues.put("randum", Integer.valueOf(good.getRandom()));
+			contentValuesList.add(contentValues);
+		}
+
+		synchronized (LOCK) {
+			database.beginTransaction();
+			// The delete and the inserts share one transaction, so other readers see either the
+			// old rows or the complete new set.
+			database.delete("good_list", null, null);
+
+			ContentValues cv;
+			// The insert sits in the update clause, so it runs after each cv is assigned. A
+			// repeated id conflicts with the primary key; insert returns -1 and the first row
+			// stays.
+			for (Iterator iterator = contentValuesList.iterator(); iterator
+					.hasNext(); database.insert("good_list", null, cv))
+				cv = (ContentValues) iterator.next();
+
+			Log.d(TAG, "插入数据成功");
+			database.setTransactionSuccessful();
+			database.endTransaction();
+
+		}
+	}
+
+	@SuppressWarnings("rawtypes")
+	public final List loadGoods() {
+		List goodList = new ArrayList();
+		// Sorted by id; getInt(0) to getInt(3) below assume the column order from
+		// GoodDbHelper.onCreate.
+		Cursor cursor = database.query("good_list", null,
+				null, null, null, null, "id");
+		Log.v("cursor -count--->", new StringBuilder(
+				String.valueOf(cursor.getCount())).toString());
+		while (cursor != null && cursor.moveToNext()){
+			GoodBean bean = new GoodBean();
+			Log.d(TAG, cursor.getInt(0)+"");
+			bean.setId(cursor.getInt(0));
+			bean.setName(cursor.getString(1));
+			bean.setPrice(cursor.getInt(2));
+			bean.setRandom(cursor.getInt(3));
+
+			goodList.add(bean);
+		}
+
+		Log.v("goodList-->", (new StringBuilder(String.valueOf(String
+				.valueOf(goodList.size())))).append("---").toString());
+
+		cursor.close();
+		return goodList;
+	}
+
+}

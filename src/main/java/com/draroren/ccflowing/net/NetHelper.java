@@ -1,0 +1,109 @@
+package com.draroren.ccflowing.net;
+
+import android.util.Log;
+
+import com.draroren.ccflowing.util.StringUtils;
+
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+
+public final class NetHelper {
+	@SuppressWarnings("unused")
+	public static String get(String url) {
+		String result = "";
+		try {
+			HttpClient client = TrustAllSocketFactory.createClient();
+			HttpGet get = new HttpGet(url);
+			HttpResponse response = client.execute(get);
+			HttpEntity entity = response.getEntity();
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(entity);
+			}
+			client.getConnectionManager().shutdown();
+			Log.e("result", "读取数据" + result);
+		} catch (Exception e) {
+
+			Log.e("NetHelper",
+					"______________读取数据失败" + e.toString() + "_____________");
+			result = "";
+		}
+		return result;
+	}
+
+	@SuppressWarnings("unused")
+	public static String post(final String url,List params) {
+		String result = "";
+		final String sendUrl = buildParams(url, params);
+		
+		
+		
+		final HttpClient client = TrustAllSocketFactory.createClient();
+		List paramsList = params;
+		try {
+			HttpPost post = new HttpPost(url);
+			post.addHeader("Content-Type",
+					"application/x-www-form-urlencoded; charset=UTF-8");
+
+			post.addHeader(
+					"User-Agent",
+					"Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/31.0.1650.63");
+			@SuppressWarnings("deprecation")
+			UrlEncodedFormEntity encodedFormEntity = new UrlEncodedFormEntity(
+					paramsList, "UTF-8");
+			post.setEntity(encodedFormEntity);
+			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				byte[] dateRes = EntityUtils.toByteArray(response.getEntity());
+				result = new String(dateRes, "UTF-8");
+			}
+		} catch (Exception e) {
+			Log.e("NetHelper",
+					"______________读取数据失败" + e.toString() + "_____________");
+			e.printStackTrace();
+			result = "";
+			client.getConnectionManager().shutdown();
+		}
+		return result;
+	}
+
+	/**
+	 * Appends "&name=value" for each pair with a non-empty value, without encoding; e.g. "x?a=1"
+	 * with b=2 gives "x?a=1&b=2". Null params return url unchanged.
+	 */
+	private static String buildParams(String url, List params) {
+
+		if (params != null) {
+			try {
+				for (int i = 0; i < params.size(); i++) {
+					String name = ((NameValuePair) params.get(i)).getName();
+					if (!StringUtils.isEmpty(((NameValuePair) params.get(i))
+							.getValue())) {
+
+						String value = ((NameValuePair) params.get(i))
+								.getValue();
+						url += "&" + name.toString() + "=" + value.toString();
+						Log.i("NetHelper",
+								name.toString() + "------->" + value.toString());
+					}
+				}
+
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+
+		}
+		Log.i("NetHelper", url);
+		return url;
+	}
+
+}

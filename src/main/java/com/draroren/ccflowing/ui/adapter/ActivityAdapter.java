@@ -1,0 +1,73 @@
+package com.draroren.ccflowing.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.draroren.ccflowing.R;
+import com.draroren.ccflowing.bean.TextBean;
+import com.draroren.ccflowing.util.ViewFinder;
+
+import java.util.List;
+
+/**
+ * Lists TextBean items for the activity screen; each row shows the first and second fields plus a
+ * time span built from the fourth and fifth.
+ */
+public final class ActivityAdapter extends BaseAdapter {
+
+
+    public ActivityAdapter(Context context) {
+        super();
+        this.context = context;
+    }
+
+    private Context context;
+
+    private List items;
+
+    /**
+     * Keeps the caller's list object and redraws at once, so later changes to that list appear on
+     * the next redraw.
+     */
+    public final void setItems(List infoList) {
+        items = infoList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A null list counts as empty, so no rows show before setItems.
+     */
+    public final int getCount() {
+        return (items == null ? 0 : items.size());
+    }
+
+    public final Object getItem(int position) {
+        if (items == null) {
+            return null;
+        }
+        return (TextBean) items.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_info, null);
+        }
+
+        TextView tv_title =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_title);
+        TextView tv_name =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_name);
+        TextView tv_ctime =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_ctime);
+        tv_title.setText(((TextBean)items.get(position)).getFirst());
+        tv_name.setText(((TextBean)items.get(position)).getSecond());
+        // Example: fourth "A" and fifth "B" give "活动时间：A——B".
+        tv_ctime.setText("活动时间："+((TextBean)items.get(position)).getFourth()+"——"+((TextBean)items.get(position)).getFifth());
+        return convertView;
+    }
+}

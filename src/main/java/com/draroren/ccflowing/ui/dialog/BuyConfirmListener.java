@@ -1,0 +1,25 @@
+package com.draroren.ccflowing.ui.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm path of the warning alert: reports the count, then closes both dialogs.
+ */
+final class BuyConfirmListener implements DialogInterface.OnClickListener
+{
+	final BuyGoodsDialog dialog;
+
+	BuyConfirmListener(BuyGoodsDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		this.dialog.listener.onHide(this.dialog.count);
+		dialog.dismiss();
+		this.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.draroren.ccflowing.bean.CountBean;
+import com.umeng.a.a_2;
+
+import java.util.List;
+
+/**
+ * 基类，其他activity继承
+ * 
+ */
+
+public class BaseActivity extends Activity {
+
+	public List dialogs;
+	/**
+	 * Writes name, id and diamond count to "user_info", each with its own synchronous commit.
+	 */
+	public final void saveUser(final CountBean user) {
+		SharedPreferences sp = getSharedPreferences("user_info", 0);
+
+		sp.edit().putString("user_name", user.getFirst()).commit();
+		sp.edit().putString("user_id", user.getSecond()).commit();
+		sp.edit().putInt("diamond", user.getCount()).commit();
+	}
+
+	/**
+	 * Missing values come back as empty strings and zero diamonds, so a user object is always
+	 * returned, never null.
+	 */
+	public final CountBean loadUser() {
+		SharedPreferences sp = getSharedPreferences("user_info", 0);
+		String user_name = sp.getString("user_name", "");
+		String user_id = sp.getString("user_id", "");
+		int diamond = sp.getInt("diamond", 0);
+
+		CountBean user = new CountBean();
+		user.setCount(diamond);
+		user.setSecond(user_id);
+		user.setFirst(user_name);
+
+		return user;
+	}
+	/**
+	 * A null list is skipped and only dialogs still showing are dismissed; the list must hold
+	 * Dialog objects or the cast fails.
+	 */
+	public final void dismissDialogs() {
+		if (dialogs != null) {
+			for (Dialog d : (List<Dialog>) dialogs) {
+				if (d.isShowing()) {
+					d.dismiss();
+				}
+			}
+		}
+	}
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		// Back finishes this activity on key up, and the event is consumed.
+		case KeyEvent.KEYCODE_BACK:
+			this.finish(); // 调用父类方法
+
+			return true;
+
+		default:
+			return super.onKeyUp(keyCode, event);
+		}
+
+	}
+	/**
+	 * Volume keys move the media stream by one step and show the system volume UI; every other key
+	 * is also reported as handled.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 音量键调节媒体音量
+		AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+		int volumeLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		switch (keyCode) {
+			case KeyEvent.KEYCODE_VOLUME_UP:
+
+				volumeLevel += 1;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
+				return true;
+
+			case KeyEvent.KEYCODE_VOLUME_DOWN:
+				volumeLevel -= 1;
+				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
+				return true;
+
+		}
+		return true;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// a_2.a on pause and a_2.b on resume run for every subclass that keeps calling super.
+		a_2.a(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		a_2.b(this);
+	}
+}

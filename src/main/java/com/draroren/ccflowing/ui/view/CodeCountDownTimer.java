@@ -1,0 +1,27 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.os.CountDownTimer;
+
+/**
+ * Keeps the fetch-code button unclickable for 60 seconds, ticking once a second.
+ */
+final class CodeCountDownTimer extends CountDownTimer {
+
+    final RegisterActivity activity;
+
+    public CodeCountDownTimer(RegisterActivity ctx) {
+        super(60000, 1000);
+        this.activity = ctx;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Clickable again only after the full minute has run out.
+        activity.fetchCodeButton.setClickable(true);
+    }
+
+    @Override
+    public final void onTick(long rest) {
+        activity.fetchCodeButton.setClickable(false);
+    }
+}

@@ -1,0 +1,85 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Spends diamonds on the pending order and shows the balance the server returns.
+ */
+final class DiamondConsumeTask extends BaseAsyncTask {
+
+    final ShopActivity activity9;
+
+    public DiamondConsumeTask(ShopActivity ctx, Activity context, String title) {
+        super(context, title, true, true);
+        this.activity9 = ctx;
+    }
+
+    private Integer consumeDiamond(String... params) {
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        // token is sent as userID and pendingValue as orderNum.
+        list.add(new BasicNameValuePair("userID", activity9.token));
+        list.add(new BasicNameValuePair("orderNum", activity9.pendingValue));
+        String json = NetHelper.post(params[0], list);
+        JSONObject buffer;
+        try {
+            buffer = new JSONObject(json);
+            // Statuses "0" and "2" both become errors carrying the server's info, and "1" returns
+            // the new balance.
+            if ("0".equals(buffer.getString("status"))) {
+                throw new ApiException(buffer.getString("info"));
+            } else if ("1".equals(buffer.getString("status"))) {
+                JSONObject temp = buffer.getJSONObject("data");
+                return temp.getInt("diamond");
+            } else if ("2".equals(buffer.getString("status"))) {
+                throw new ApiException(buffer.getString("info"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity9.presenter = new ApiException(e);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            activity9.presenter = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args) {
+        return consumeDiamond((String[]) args);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Integer diamond = (Integer) result;
+        super.onPostExecute(diamond);
+        if (activity9.presenter != null) {
+            // Error code 2 opens the consume-fail dialog instead of a toast. Both paths clear
+            // presenter.
+            if (activity9.presenter.getErrorCode() == 2) {
+                activity9.showConsumeFailDialog(activity9.presenter.getMessage());
+                activity9.presenter = null;
+            } else {
+                Toast.makeText(activity9.getApplicationContext(),
+                        activity9.presenter.getMessage(), Toast.LENGTH_LONG).show();
+                activity9.presenter = null;
+            }
+        } else {
+            // The server's count replaces the local one, with no subtraction done on the device.
+            activity9.diamond = diamond;
+            activity9.diamondCountView.setText(activity9.diamond + "");
+        }
+    }
+}

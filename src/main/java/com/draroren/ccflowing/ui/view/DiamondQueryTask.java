@@ -1,0 +1,89 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Reads the user's diamond balance and, on success, switches the shop to its content view.
+ */
+final class DiamondQueryTask extends BaseAsyncTask {
+
+    final ShopActivity activity8;
+
+    public DiamondQueryTask(ShopActivity ctx, Activity context, String title) {
+        super(context, title, true, false);
+        this.activity8 = ctx;
+    }
+
+    private Map queryDiamond(String... params) {
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+        // Expects two execute arguments: the URL first, then the user id.
+        pairs.add(new BasicNameValuePair("userID", params[1]));
+        String json = NetHelper.post(params[0], pairs);
+        try {
+            JSONObject buffer = new JSONObject(json);
+            // A non-"1" status is thrown here, so any map that is returned always carries status
+            // "1".
+            if (!"1".equals(buffer.getString("status"))) {
+                throw new ApiException(buffer.getString("info"));
+            }
+            Map map = new HashMap();
+            map.put("info", buffer.getString("info"));
+            map.put("status", buffer.getString("status"));
+            JSONObject temp = buffer.getJSONObject("data");
+            // diamond is kept as a string here and parsed to int only in onPostExecute.
+            map.put("diamond", temp.getString("diamond"));
+            return map;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity8.presenter = new ApiException(e);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            activity8.presenter = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args) {
+        return queryDiamond((String[]) args);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Map role = (Map) result;
+        super.onPostExecute(role);
+        // Errors travel through presenter, which is cleared after the toast so a retry starts
+        // without a stale message.
+        if (activity8.presenter != null) {
+            Toast.makeText(activity8.getApplicationContext(),
+                    activity8.presenter.getMessage(), Toast.LENGTH_LONG).show();
+            activity8.presenter = null;
+        } else {
+            if (role != null) {
+                if ("1".equals(role.get("status"))) {
+                    activity8.switchToContent();
+                    activity8.diamond = Integer.parseInt((String) role
+                            .get("diamond"));
+                } else {
+                    Toast.makeText(activity8.getApplicationContext(),
+                            (CharSequence) role.get("info"), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+}

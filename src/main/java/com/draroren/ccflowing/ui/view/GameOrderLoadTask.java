@@ -1,0 +1,87 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the user id and order number and updates the game's diamond count; errors go through
+ * activity.dataManager.
+ */
+final class GameOrderLoadTask extends BaseAsyncTask {
+    
+    final GameActivity activity;
+    
+    public GameOrderLoadTask(GameActivity activity, Activity context, String msg) {
+        super(context, msg, true, true);
+        this.activity = activity;
+    }
+    
+    @Override
+    protected final Object doInBackground(Object... params) {
+        String url = (String) params[ 0];
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        nvps.add(new BasicNameValuePair("userID", activity.userId));
+        nvps.add(new BasicNameValuePair("orderNum", activity.orderId));
+        Integer diamonds = null;
+        String result = NetHelper.post(url, nvps);
+        
+        try {
+            JSONObject jsonResult = new JSONObject(result);
+            // Statuses "0" and "2" both throw with the server's "info"; any status other than 0, 1
+            // or 2 returns null without recording an error.
+            if ("0".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"));
+            } else if ("1".equals(jsonResult.getString("status"))) {
+                JSONObject rs = jsonResult.getJSONObject("data");              
+                diamonds = rs.getInt("diamond");
+            } else if("2".equals(jsonResult.getString("status"))){
+                throw new ApiException(jsonResult.getString("info"));   
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.dataManager = new ApiException(e);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            activity.dataManager = e;
+        }
+        return diamonds;
+    }
+    
+    @Override
+    protected final void onPostExecute(Object result) {
+        Integer diamonds = (Integer) result;
+        super.onPostExecute(diamonds);
+        
+        if (activity.dataManager != null) {
+            // An error with code 2 is shown in a dialog and any other error as a toast; both clear
+            // the error afterwards.
+            if (activity.dataManager.getErrorCode() == 2) {
+                GameActivity.showErrorDialog(activity,
+                        activity.dataManager.getMessage());
+                activity.dataManager = null;
+            } else {
+                Toast.makeText(activity.getApplicationContext(),
+                        activity.dataManager.getMessage(), Toast.LENGTH_LONG).show();
+                activity.dataManager = null;
+            }
+        } else {
+            Log.d(activity.TAG, "===========>" + diamonds);
+            // diamonds is set before refreshStats so the refresh shows the new count.
+            activity.diamonds = diamonds;
+            activity.refreshStats();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes only the dialog and leaves PostActivity open.
+ */
+final class PostDismissListener implements DialogInterface.OnClickListener {
+
+    final PostActivity activity;
+
+    PostDismissListener(PostActivity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

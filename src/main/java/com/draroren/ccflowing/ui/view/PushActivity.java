@@ -1,0 +1,55 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.umeng.analytics.MobclickAgent;
+
+import com.draroren.ccflowing.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PushActivity extends Activity {
+	private TextView  messageView;   
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_push);
+		messageView = (TextView)findViewById(R.id.message);
+		if(getIntent()!=null)
+		{
+			Bundle bundle = getIntent().getExtras();
+			// id stays empty when the payload is not valid JSON or has no "id" key, since both
+			// throw JSONException before the assignment.
+			String id="";
+			try {
+				JSONObject obj = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				id=obj.getString("id");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			messageView.setText(id);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Umeng session tracking needs onPause and onResume called in pairs.
+		MobclickAgent.onPause(this);
+	}
+	
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+	
+
+}

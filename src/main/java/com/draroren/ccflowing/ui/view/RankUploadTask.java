@@ -1,0 +1,102 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+import com.draroren.ccflowing.util.ImageEncoder;
+import com.draroren.ccflowing.util.TimeUtil;
+
+/**
+ * Uploads the current game result with a picture to the rank endpoint, and disables the upload
+ * button on success.
+ */
+final class RankUploadTask extends BaseAsyncTask {
+
+    final PostActivity activity4;
+
+    public RankUploadTask(PostActivity ctx, Activity context, String title) {
+        super(context, title, true, true);
+        this.activity4 = ctx;
+    }
+
+    private Map uploadRank() {
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        long now = TimeUtil.currentSeconds();
+        // Numbers go out as decimal strings by concatenation, e.g. a total of 1500 is sent as
+        // "1500".
+        list.add(new BasicNameValuePair("rank_time", now + ""));
+        list.add(new BasicNameValuePair("rank_money", activity4.total + ""));
+        list.add(new BasicNameValuePair("rank_health", activity4.health + ""));
+        list.add(new BasicNameValuePair("rank_remarks", activity4.info));
+        list.add(new BasicNameValuePair("rank_deposit", activity4.deposit + ""));
+        list.add(new BasicNameValuePair("rank_arrears", activity4.debt + ""));
+        list.add(new BasicNameValuePair("rank_cash", activity4.cash + ""));
+        list.add(new BasicNameValuePair("rank_days", activity4.days + ""));
+        // The same user id is sent under two keys, users_id and userID.
+        list.add(new BasicNameValuePair("users_id", activity4.userId));
+        list.add(new BasicNameValuePair("userID", activity4.userId));
+        Bitmap bitmap = activity4.picBuffer;
+        // The picture is encoded to text so it can travel as an ordinary name/value pair.
+        String encode = ImageEncoder.encode(bitmap);
+        list.add(new BasicNameValuePair("pic", encode));
+        String json = NetHelper
+                .post("https://api.example/index.php?s=/Jmobile/GameRank/addRank", list);
+        Log.d("json=========================>", json);
+        JSONObject buffer;
+        // role stays null when the reply is not JSON or lacks status or info, and onPostExecute
+        // then reports a failed upload.
+        Map role = null;
+        try {
+            buffer = new JSONObject(json);
+            role = new HashMap();
+            role.put("info", buffer.getString("info"));
+            role.put("status", buffer.getString("status"));
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+            role = null;
+        }
+        return role;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        return uploadRank();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Map map = (Map) result;
+        super.onPostExecute(map);
+        if (map != null) {
+            // Only status "1" disables the button, so any other status leaves it usable for
+            // another try.
+            if ("1".equals(map.get("status"))) {
+                activity4.uploadButton.setEnabled(false);
+                activity4.uploaded = true;
+            } else {
+                activity4.uploaded = false;
+            }
+            Toast.makeText(activity4.getApplicationContext(),
+                    (CharSequence) map.get("info"), Toast.LENGTH_LONG).show();
+        } else {
+            // Fixed message used when the reply could not be read at all.
+            Toast.makeText(activity4.getApplicationContext(), "上传失败", Toast.LENGTH_LONG)
+                    .show();
+            activity4.uploaded = false;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Registers with the typed username and password and the Appkey from the verify-code step, posting
+ * to the URL in the first execute argument.
+ */
+final class RegisterTask extends BaseAsyncTask {
+
+    final RegisterActivity activity5;
+
+    public RegisterTask(RegisterActivity ctx, Activity context, String title) {
+        super(context, title, true, true);
+        this.activity5 = ctx;
+    }
+
+    /**
+     * Returns status and info as strings, or null only when the reply is not valid JSON, with the
+     * error stored in userSession.
+     */
+    private Map register(String... params) {
+        Map status = new HashMap();
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        list.add(new BasicNameValuePair("username",
+                activity5.usernameInput.getText().toString()));
+        list.add(new BasicNameValuePair("password",
+                activity5.passwordInput.getText().toString()));
+        // phone holds the Appkey stored by VerifyCodeRequestTask, so that request must have
+        // succeeded first.
+        list.add(new BasicNameValuePair("Appkey", activity5.phone));
+        //推荐人手机
+        list.add(new BasicNameValuePair("recommend", "13000000000"));
+        String json = NetHelper.post(params[0], list);
+        JSONObject buffer;
+        try {
+            buffer = new JSONObject(json);
+            status.put("status", buffer.getString("status"));
+            status.put("info", buffer.getString("info"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity5.userSession = new ApiException(e);
+            status = null;
+        }
+        return status;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return register((String[]) params);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Map status = (Map) result;
+        super.onPostExecute(status);
+        // A parse error is shown and cleared. Otherwise status "1" opens the finish dialog and any
+        // other status shows the server's info.
+        if (activity5.userSession != null) {
+            Toast.makeText(activity5.getApplicationContext(),
+                    activity5.userSession.getMessage(), Toast.LENGTH_LONG).show();
+            activity5.userSession = null;
+        } else {
+            if (status != null) {
+                if ("1".equals(status.get("status"))) { // 注册成功
+                    activity5.showRegisterFinishDialog();
+                } else {
+                    Toast.makeText(activity5.getApplicationContext(),
+                            (CharSequence) status.get("info"), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.content.Intent;
+
+import com.draroren.ccflowing.callback.SimpleCallback;
+
+/**
+ * On completion returns the flag and todayShakeDice state to the caller with result code 2, then
+ * closes the shop.
+ */
+final class ShopResultCallback implements SimpleCallback {
+
+    final ShopActivity activity;
+
+    private final int flag;
+
+    private final boolean todayShake;
+
+    ShopResultCallback(ShopActivity ctx, int key, boolean shakeIt) {
+        this.activity = ctx;
+        this.flag = key;
+        this.todayShake = shakeIt;
+    }
+
+    @Override
+    public final void onComplete() {
+        // The Intent only carries the extras, and GameActivity is not started here.
+        Intent intent = new Intent(activity, GameActivity.class);
+        intent.putExtra("flag", flag);
+        intent.putExtra("todayShakeDice", todayShake);
+        activity.setResult(2, intent);
+        activity.finish();
+    }
+}

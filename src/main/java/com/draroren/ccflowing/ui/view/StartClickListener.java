@@ -1,0 +1,31 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Goes to the guide when showGuide is set, otherwise straight to the game.
+ */
+final class StartClickListener implements View.OnClickListener {
+
+    final StartActivity activity;
+
+    StartClickListener(StartActivity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent;
+		if (activity.showGuide) {
+			intent = new Intent(activity, GuideActivity.class);
+		} else {
+			intent = new Intent(activity, GameActivity.class);
+		}
+		// Starts the fade-out before launching. finish() then drops the start screen so Back does
+		// not return to it.
+		activity.showFadeOutView();
+		activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,92 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.draroren.ccflowing.bean.DetailBean;
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the user id and rank type, then parses the ranking rows into DetailBean entries for the
+ * top-list screen.
+ */
+final class TopListLoadTask extends BaseAsyncTask {
+
+    final TopListActivity activity;
+    
+    public TopListLoadTask(TopListActivity activity, Activity context, String msg) {
+        super(context, msg, true, true);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        String url = (String) params[0];
+        List<DetailBean> finishList = null;
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        // loadUser() runs here on the background thread, and its user id is sent as "userID".
+        String userId=activity.loadUser().getUserId();
+        nvps.add(new BasicNameValuePair("userID",userId));
+        nvps.add(new BasicNameValuePair("type",activity.rankType));
+        String result = NetHelper.post(url, nvps);
+        try {
+            JSONObject jsonResult = new JSONObject(result);
+            if ("1".equals(jsonResult.getString("status"))) {
+                JSONArray rs = jsonResult.getJSONArray("data");
+                finishList = new ArrayList<DetailBean>();
+                // An empty data array yields an empty list, which still replaces and refreshes the
+                // ranking.
+                for (int ii = 0; ii < rs.length(); ii++) {
+                    DetailBean b = new DetailBean();
+                    JSONObject o = rs.getJSONObject(ii);
+                    // Each row uses slots eighth to twelfth: rank_money, no, rank_health and
+                    // rank_name.
+                    b.setEighth(o.getString("rank_money"));
+                    b.setTenth(o.getString("no"));
+                    b.setEleventh(o.getString("rank_health"));
+                    b.setTwelfth(o.getString("rank_name"));
+
+                    finishList.add(b);
+                }
+            } else {
+                // A non-"1" status is thrown with the server's "info" text and, like a parse
+                // error, ends in a null result.
+                throw new ApiException(jsonResult.getString("info"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            finishList = null;
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+        return finishList;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {   
+        List<DetailBean> list = (List<DetailBean>) result;
+        super.onPostExecute(list);
+        // Null means the request or parsing failed; the screen keeps its previous data.
+        if (list!= null) {
+            Log.d("result=====>", list.size() + "");
+            activity.rankList = list;
+            TopListActivity.refreshRankList(activity);
+        }     
+        
+    }
+    
+    
+    
+    
+}

@@ -1,0 +1,85 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.draroren.ccflowing.bean.ExtraBean;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+import com.draroren.ccflowing.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches version info with a GET and, on status "1", stores it in the start activity's
+ * versionInfo before passing it to onPostExecute.
+ */
+final class UpdateCheckTask extends BaseAsyncTask {
+
+    final StartActivity startActivity;
+    
+    public UpdateCheckTask(StartActivity activity, Activity context, String msg) {
+        super(context, msg, true, true);
+        this.startActivity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        // params[0] must be the request URL as a String.
+        String url = (String) params[0];
+        ExtraBean bean = null;
+        String result = NetHelper.get(url);
+        try {
+            JSONObject jsonResult = new JSONObject(result);
+            Map<String, String> ret = new HashMap<String, String>();
+            ret.put("status", jsonResult.getString("status"));
+            // Any status other than "1" leaves bean null, so onPostExecute shows no sponsor line
+            // and no update dialog.
+            if ("1".equals(jsonResult.getString("status"))) {
+                JSONObject rs = jsonResult.getJSONObject("data");
+                startActivity.versionInfo  = new ExtraBean();
+                // Slot first holds version_code and slot second the download path; onPostExecute
+                // reads them from those slots.
+                startActivity.versionInfo.setFirst(rs.getString("version_code"));
+                startActivity.versionInfo.setFourth(rs.getString("content"));
+                startActivity.versionInfo.setThird(rs.getString("public_time"));
+                startActivity.versionInfo.setSecond(rs.getString("path"));
+                startActivity.versionInfo.setFifth(rs.getString("sp_name"));      
+                bean = startActivity.versionInfo;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        ExtraBean bean = (ExtraBean) result;
+        super.onPostExecute(bean);
+        if (bean != null) {
+            // The sponsor line is shown only when sp_name is non-empty.
+            if(!StringUtils.isEmpty(bean.getFifth())){
+              StartActivity.showSponsor(startActivity, "本期奖品由" + bean.getFifth() + "赞助");
+            }
+            if(!StringUtils.isEmpty(bean.getFirst())){
+              // version_code must parse as a float, e.g. "1.2" becomes 1.2f.
+              startActivity.minVersion = Float.parseFloat(bean.getFirst());
+              startActivity.latestVersion = bean.getSecond();
+              Log.d("serverVersion",  ""+ startActivity.minVersion);
+              Log.d("url", startActivity.latestVersion);
+              StartActivity.showUpdateDialog(startActivity);
+              
+            }
+        }     
+        
+    }
+    
+    
+    
+    
+}

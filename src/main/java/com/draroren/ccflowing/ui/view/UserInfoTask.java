@@ -1,0 +1,79 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.bean.CountBean;
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Fetches the user's name, id and diamond count and passes them to PostActivity.saveUser.
+ */
+final class UserInfoTask extends BaseAsyncTask {
+
+    final PostActivity activity3;
+
+    public UserInfoTask(PostActivity ctx, Activity context, String title) {
+        super(context, title, true, false);
+        this.activity3 = ctx;
+    }
+
+    private CountBean fetchUserInfo(String... params) {
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        // The user id is read from the activity when the task runs, not when it is created.
+        list.add(new BasicNameValuePair("userID", activity3.userId));
+        String json = NetHelper.post(params[0], list);
+        JSONObject buffer;
+        try {
+            buffer = new JSONObject(json);
+            if (!"1".equals(buffer.getString("status"))) {
+                throw new ApiException(buffer.getString("info"));
+            }
+            JSONObject object = (JSONObject) buffer.getJSONObject("data");
+            CountBean bean = new CountBean();
+            bean.setName(object.getString("username"));
+            bean.setId(object.getString("id"));
+            // diamond arrives as a string and is parsed to int here.
+            bean.setCount(Integer.parseInt(object.getString("diamond")));
+            return bean;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity3.userSession = new ApiException(e);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            activity3.userSession = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... arg0) {
+        return fetchUserInfo((String[]) arg0);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        CountBean bean = (CountBean) result;
+        super.onPostExecute(bean);
+        // A stored error is shown once and cleared, and saveUser is then skipped.
+        if (activity3.userSession != null) {
+            Toast.makeText(activity3.getApplicationContext(),
+                    activity3.userSession.getMessage(), Toast.LENGTH_LONG).show();
+            activity3.userSession = null;
+        } else {
+            if (bean != null) {
+                activity3.saveUser(bean);
+            }
+        }
+    }
+}

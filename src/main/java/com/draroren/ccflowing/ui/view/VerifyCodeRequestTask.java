@@ -1,0 +1,80 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Asks the server to send a code to the entered mobile number and keeps the returned Appkey for
+ * the submit and register calls.
+ */
+public final class VerifyCodeRequestTask extends BaseAsyncTask {
+
+    final RegisterActivity activity6;
+
+    public VerifyCodeRequestTask(RegisterActivity ctx, Activity context, String title) {
+        super(context, title, true, true);
+        this.activity6 = ctx;
+    }
+
+    private String requestVerifyCode(String... args) {
+        try {
+            List<NameValuePair> list = new ArrayList<NameValuePair>();
+            // Trimmed so stray spaces around the number are not sent.
+            list.add(new BasicNameValuePair("mobile", activity6.phoneInput.getText()
+                    .toString().trim()));
+            String result = NetHelper.post(args[0], list);
+            JSONObject buffer = new JSONObject(result);
+            if (!buffer.getString("status").equals("1")) {
+                throw new ApiException(buffer.getString("info"));
+            } else {
+                JSONObject object = (JSONObject) buffer.getJSONObject("data");
+                // Replaces any Appkey from an earlier request. The log records only that a key
+                // arrived, not its value.
+                activity6.phone = object.getString("Appkey");
+                Log.i("-Appkey--", "received");
+            }
+            // Reached only with status "1", so a non-null result always means success.
+            return buffer.getString("status");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity6.userSession = new ApiException(e);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            activity6.userSession = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args) {
+        return requestVerifyCode((String[]) args);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        String status = (String) result;
+        super.onPostExecute(status);
+        if (activity6.userSession != null) {
+            Toast.makeText(activity6, activity6.userSession.getMessage(),
+                    Toast.LENGTH_LONG).show();
+            activity6.userSession = null;
+        } else {
+            if (status != null && status.equals("1")) {
+                Toast.makeText(activity6, "请求成功", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.draroren.ccflowing.ui.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.draroren.ccflowing.net.BaseAsyncTask;
+import com.draroren.ccflowing.net.NetHelper;
+
+/**
+ * Sends the Appkey and typed code. On success it swaps the code row for the account row and the
+ * verify button for the register button.
+ */
+public final class VerifyCodeSubmitTask extends BaseAsyncTask {
+
+    final RegisterActivity activity7;
+
+    public VerifyCodeSubmitTask(RegisterActivity ctx, Activity context, String title) {
+        super(context, title, true, true);
+        this.activity7 = ctx;
+    }
+
+    /**
+     * Returns status and info, or null when the reply is not JSON. Unlike the other tasks, it
+     * stores no error on the activity.
+     */
+    private HashMap submitVerifyCode(String... args) {
+        HashMap map = null;
+        try {
+            map = new HashMap();
+            List<NameValuePair> list = new ArrayList<NameValuePair>();
+            list.add(new BasicNameValuePair("Appkey", activity7.phone));
+            list.add(new BasicNameValuePair("verifycode", activity7.codeInput.getText()
+                    .toString().trim()));
+            String result = NetHelper.post(args[0], list);
+            JSONObject buffer = new JSONObject(result);
+            String status = buffer.getString("status");
+            String info = buffer.getString("info");
+            map.put("status", status);
+            map.put("info", info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            map = null;
+        }
+        return map;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... args) {
+        return submitVerifyCode((String[]) args);
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        HashMap erro = (HashMap) result;
+        // A null result shows nothing at all.
+        if (erro != null && ((String) erro.get("status")).equals("1")) {
+            Toast.makeText(activity7, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+            activity7.secondRowLayout.setVisibility(View.GONE);
+            activity7.firstRowLayout.setVisibility(View.VISIBLE);
+            activity7.registerButton.setVisibility(View.VISIBLE);
+            activity7.verifyButton.setVisibility(View.GONE);
+        } else if (erro != null) {
+            Toast.makeText(activity7, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+        }
+        // Here super.onPostExecute runs after the view changes, not before them.
+        super.onPostExecute(result);
+    }
+}

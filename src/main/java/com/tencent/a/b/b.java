@@ -1,0 +1,7 @@
+package com.tencent.a.b;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface b {
+}
