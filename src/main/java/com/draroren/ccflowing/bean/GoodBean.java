@@ -76,7 +76,7 @@ public class GoodBean implements Parcelable {
 		return this.random;
 	}
 
-	public final void setExtra(int extra) {
+	public final void setCount(int extra) {
 		this.extra = extra;
 	}
 
@@ -85,7 +85,7 @@ public class GoodBean implements Parcelable {
 		return 0;
 	}
 
-	public final int getExtra() {
+	public final int getCount() {
 		return this.extra;
 	}
 

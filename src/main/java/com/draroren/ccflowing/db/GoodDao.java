@@ -6,11 +6,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.draroren.ccflowing.R;
 import com.draroren.ccflowing.bean.GoodBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reads and replaces the good_list table; a writable database is opened on construction and
@@ -72,6 +78,28 @@ public class GoodDao {
 			database.endTransaction();
 
 		}
+	}
+
+	/**
+	 * Reads the goods shipped in res/raw/goods.json, an array of {id, name, price, random}, for
+	 * saveGoods to write when the table is still empty.
+	 */
+	public static List readGoods(Context context) {
+		List goods = new ArrayList();
+		Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.goods), "UTF-8");
+		try {
+			JSONArray array = new JSONArray(scanner.useDelimiter("\\A").next());
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject good = array.getJSONObject(i);
+				goods.add(new GoodBean(good.getInt("id"), good.getString("name"), good.getInt("price"),
+						good.getInt("random")));
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			scanner.close();
+		}
+		return goods;
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -22,7 +22,7 @@ public final class NetHelper {
 		String result = "";
 		try {
 			HttpClient client = TrustAllSocketFactory.createClient();
-			HttpGet get = new HttpGet(url);
+			HttpGet get = new HttpGet(toServer(url));
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -49,7 +49,7 @@ public final class NetHelper {
 		final HttpClient client = TrustAllSocketFactory.createClient();
 		List paramsList = params;
 		try {
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(toServer(url));
 			post.addHeader("Content-Type",
 					"application/x-www-form-urlencoded; charset=UTF-8");
 
@@ -73,6 +73,15 @@ public final class NetHelper {
 			client.getConnectionManager().shutdown();
 		}
 		return result;
+	}
+
+	/**
+	 * With the system property ccflowing.server set (e.g. http://127.0.0.1:8765), the url's path
+	 * and query go to that server; unset, the url is returned as written.
+	 */
+	private static String toServer(String url) {
+		String server = System.getProperty("ccflowing.server");
+		return server == null ? url : url.replaceFirst("^[^:/?#]+://[^/?#]*", server);
 	}
 
 	/**

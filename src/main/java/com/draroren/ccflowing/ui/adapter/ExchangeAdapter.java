@@ -72,7 +72,7 @@ public final class ExchangeAdapter extends BaseAdapter {
         tv_name.setText(((GoodBean)items.get(position)).getName());
         // Appending "" converts the price and extra values to text before setText.
         tv_count.setText(((GoodBean)items.get(position)).getPrice()+"");
-        tv_extra.setText(((GoodBean)items.get(position)).getExtra()+"");
+        tv_extra.setText(((GoodBean)items.get(position)).getCount()+"");
         return convertView;
     }
 }

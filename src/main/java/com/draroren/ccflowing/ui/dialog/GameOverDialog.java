@@ -43,6 +43,7 @@ public final class GameOverDialog extends Dialog implements View.OnClickListener
         this.setContentView(R.layout.game_over_layout);
         closeButton = (ImageButton) findViewById(R.id.cancel_button);
         closeButton.setOnClickListener(this);
+        findViewById(R.id.replay).setOnClickListener(this);
         messageView = (TextView) findViewById(R.id.message);
         if (StringUtils.isEmpty(message)) {
             messageView.setText("游戏结束，您赚到"

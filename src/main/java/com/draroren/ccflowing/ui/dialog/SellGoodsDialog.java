@@ -69,7 +69,7 @@ public class SellGoodsDialog extends Dialog implements View.OnClickListener
 		
 		// Stock is both the upper bound and the starting count, so the dialog opens offering to
 		// sell everything.
-		maxCount = count = goods.getExtra();
+		maxCount = count = goods.getCount();
 		plusButton = (ImageView) this.findViewById(R.id.button_plus);
 		minusButton = (ImageView) this.findViewById(R.id.button_minus);
 		confirmButton = (ImageView) this.findViewById(R.id.button_confirm);

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draroren.ccflowing.R;
+import com.draroren.ccflowing.bean.TextBean;
 import com.draroren.ccflowing.data.ApiException;
 import com.draroren.ccflowing.ui.adapter.ActivityAdapter;
 
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class ActiveActivity extends BaseActivity {
 
-	List activities;
+	List<TextBean> activities;
 	ApiException dataManager;
 	private ListView listView;
 	ActivityAdapter adapter;

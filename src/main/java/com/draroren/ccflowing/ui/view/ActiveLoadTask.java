@@ -84,7 +84,7 @@ final class ActiveLoadTask extends BaseAsyncTask {
             // The field and the adapter get the same list, so a click indexes exactly the entries
             // that are shown.
             activity.activities = list;
-            activity.adapter.setData(list);
+            activity.adapter.setItems(list);
             
                        
         }

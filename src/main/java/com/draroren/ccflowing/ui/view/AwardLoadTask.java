@@ -78,7 +78,7 @@ final class AwardLoadTask extends BaseAsyncTask {
 					.size()))).toString());
 			// Appended, not replaced, so each completed load adds to the awards already held.
 			awardActivity.awards.addAll(list1);
-			MyAwardActivity.refreshAwards(awardActivity);
+			MyAwardActivity.showAwards(awardActivity);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.draroren.ccflowing.bean.CountBean;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -114,12 +114,12 @@ public class BaseActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// a_2.a on pause and a_2.b on resume run for every subclass that keeps calling super.
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -69,7 +69,7 @@ final class DiamondConsumeTask extends BaseAsyncTask {
             // Error code 2 opens the consume-fail dialog instead of a toast. Both paths clear
             // presenter.
             if (activity9.presenter.getErrorCode() == 2) {
-                activity9.showConsumeFailDialog(activity9.presenter.getMessage());
+                ShopActivity.showConfirmDialog(activity9, activity9.presenter.getMessage());
                 activity9.presenter = null;
             } else {
                 Toast.makeText(activity9.getApplicationContext(),

@@ -18,7 +18,7 @@ import com.draroren.ccflowing.net.BaseAsyncTask;
 import com.draroren.ccflowing.net.NetHelper;
 
 /**
- * Reads the user's diamond balance and, on success, switches the shop to its content view.
+ * Reads the user's diamond balance and, on success, shows the shop's buy-success dialog.
  */
 final class DiamondQueryTask extends BaseAsyncTask {
 
@@ -76,7 +76,7 @@ final class DiamondQueryTask extends BaseAsyncTask {
         } else {
             if (role != null) {
                 if ("1".equals(role.get("status"))) {
-                    activity8.switchToContent();
+                    ShopActivity.showBuySuccessDialog(activity8);
                     activity8.diamond = Integer.parseInt((String) role
                             .get("diamond"));
                 } else {

@@ -27,19 +27,19 @@ import com.draroren.ccflowing.bean.MarketBean;
 import com.draroren.ccflowing.bean.MoneyEventBean;
 import com.draroren.ccflowing.bean.RandomEventBean;
 import com.draroren.ccflowing.callback.GoodActionListener;
+import com.draroren.ccflowing.data.ApiException;
 import com.draroren.ccflowing.db.GoodDao;
 import com.draroren.ccflowing.pay.PaymentManager;
-import com.draroren.ccflowing.service.GameService;
-import com.draroren.ccflowing.ui.dialog.BankDialog;
+import com.draroren.ccflowing.ui.dialog.ChoiceDialog;
 import com.draroren.ccflowing.ui.dialog.BuyGoodsDialog;
 import com.draroren.ccflowing.ui.dialog.ConfirmDialog;
-import com.draroren.ccflowing.ui.dialog.EventDialog;
-import com.draroren.ccflowing.ui.dialog.ExtraDaysDialog;
+import com.draroren.ccflowing.ui.dialog.MessageDialog2;
+import com.draroren.ccflowing.ui.dialog.PromptDialog;
 import com.draroren.ccflowing.ui.dialog.GameOverDialog;
-import com.draroren.ccflowing.ui.dialog.HospitalDialog;
+import com.draroren.ccflowing.ui.dialog.QuantityDialog;
 import com.draroren.ccflowing.ui.dialog.HouseUpgradeDialog;
-import com.draroren.ccflowing.ui.dialog.RechargeDialog;
-import com.draroren.ccflowing.ui.dialog.RepayDialog;
+import com.draroren.ccflowing.ui.dialog.ActionDialog;
+import com.draroren.ccflowing.ui.dialog.BuyDialog;
 import com.draroren.ccflowing.ui.dialog.SellGoodsDialog;
 import com.draroren.ccflowing.ui.adapter.ExchangeAdapter;
 import com.draroren.ccflowing.ui.adapter.GoodAdapter;
@@ -109,7 +109,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     private HashMap<Integer, Integer> soundIds; // 音效ID映射
     String userId;                             // 当前登录用户
     String purchaseInfo;                       // 支付返回信息
-    GameService gameService;
+    ApiException dataManager;                  // error of the last server request, read by the tasks
 
     private int packageSpend;                  // 升级仓库花费
     private boolean shaken;                    // 是否已摇骰子
@@ -220,9 +220,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     copy.setId(bean.getId());
                     copy.setName(bean.getName());
                     copy.setPrice(bean.getPrice());
-                    copy.setTotalCost(bean.getTotalCost());
+                    copy.setState(bean.getState());
                     copy.setCount(bean.getCount());
-                    copy.setPriceRange(bean.getPriceRange());
+                    copy.setRandom(bean.getRandom());
                     addOwnedGood(event.getCount(), price, copy);
                     load += event.getCount();
                 } else {
@@ -231,9 +231,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     copy.setId(bean.getId());
                     copy.setName(bean.getName());
                     copy.setPrice(bean.getPrice());
-                    copy.setTotalCost(bean.getTotalCost());
+                    copy.setState(bean.getState());
                     copy.setCount(bean.getCount());
-                    copy.setPriceRange(bean.getPriceRange());
+                    copy.setRandom(bean.getRandom());
                     addOwnedGood(capacity - load, price, copy);
                     load = capacity;
                 }
@@ -251,8 +251,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         builder.setTitle("\u63d0\u793a");
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage(message);
-        builder.setPositiveButton("\u91cd\u8bd5", new RetryClickListener(activity));
-        builder.setNegativeButton("\u53d6\u6d88", new RetryCancelListener(activity));
+        builder.setPositiveButton("\u91cd\u8bd5", new GameRestartConfirmListener(activity));
+        builder.setNegativeButton("\u53d6\u6d88", new GameDialogDismissListener(activity));
         builder.create();
         builder.show();
     }
@@ -262,14 +262,14 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
      */
     private void showEventDialog(String title, String message) {
         Log.d(TAG, "\u4e8b\u4ef6\u63d0\u793a\u4fe1\u606f======>" + message);
-        EventDialog dialog = new EventDialog(this);
+        MessageDialog2 dialog = new MessageDialog2(this);
         dialogs.add(dialog);
         Window window = dialog.getWindow();
         window.setGravity(80);
         window.setWindowAnimations(2131230732);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.setMessage(title, message);
+        dialog.setTitleAndMessage(title, message);
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = defaultDisplay.getWidth();
@@ -279,12 +279,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showConfirmDialog(String message, boolean cancelable) {
-        ConfirmDialog dialog = new ConfirmDialog(this);
+        ActionDialog dialog = new ActionDialog(this);
         dialog.setMessage(message);
         dialog.setListener(this);
         dialog.setCancelable(cancelable);
-        // A non-cancelable dialog also has its cancel button disabled.
-        dialog.setCancelEnabled(cancelable);
+        // A non-cancelable dialog also leaves its close button hidden.
+        dialog.setCloseVisible(cancelable);
         dialog.show();
         dialogs.add(dialog);
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -345,7 +345,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         }
-        ownedAdapter.setData(ownedGoods);
+        ownedAdapter.setItems(ownedGoods);
         ownedAdapter.notifyDataSetChanged();
         playSound(2);
     }
@@ -363,7 +363,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 }
                 ownedGoods.add(bean);
             }
-            ownedAdapter.setData(ownedGoods);
+            ownedAdapter.setItems(ownedGoods);
             ownedAdapter.notifyDataSetChanged();
             playSound(1);
         }
@@ -481,7 +481,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         marketGoods.addAll(allGoods);
         for (GoodBean bean : marketGoods) {
             int price = bean.getPrice();
-            int range = bean.getPriceRange();
+            int range = bean.getRandom();
             // The new price is anywhere from price to price + range inclusive, e.g. 100 with range
             // 50 gives 100..150. The range must be 0 or more.
             bean.setPrice(price + new Random().nextInt(range + 1));
@@ -519,7 +519,13 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         GoodDao goodDao = new GoodDao(this);
-        allGoods = goodDao.getAllGoods();
+        allGoods = goodDao.loadGoods();
+        if (allGoods.isEmpty()) {
+            // First use: the goods table is empty, so the goods shipped in res/raw/goods.json are
+            // written to it.
+            goodDao.saveGoods(GoodDao.readGoods(this));
+            allGoods = goodDao.loadGoods();
+        }
         goodDao.close();
         generatePrices();
         // Prices are rolled before picking, so the picked goods carry today's price. Events run
@@ -529,7 +535,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         triggerRandomEvents();
         recordTodayGoods();
         Log.d(TAG, "" + todayGoods.size());
-        marketAdapter.setData(todayGoods);
+        marketAdapter.setItems(todayGoods);
         marketAdapter.notifyDataSetChanged();
         triggerHealthEvents();
         triggerMoneyEvents();
@@ -556,7 +562,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // shaken the dice.
         if (daysLeft == 1 && (!boughtDays || !shaken)) {
             dismissDialogs();
-            ExtraDaysDialog extraDaysDialog = new ExtraDaysDialog(this);
+            PromptDialog extraDaysDialog = new PromptDialog(this);
             dialogs.add(extraDaysDialog);
             extraDaysDialog.setListener(this);
             extraDaysDialog.setMessage("\u60a8\u60f3\u8981\u521b\u9020\u66f4\u591a\u5947\u8ff9\u5417\uff1f\u5feb\u6765\u6447\u8272\u5b50\u8ba9\u5206\u6570\u7ffb\u500d\u6216\u8d2d\u4e70\u5929\u6570\u6765\u5ef6\u957f\u5728\u957f\u6625\u505c\u7559\u7684\u65f6\u95f4\u5427\uff01");
@@ -583,7 +589,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void refreshDiamonds() {
-        diamonds = getUser().getDiamonds();
+        diamonds = loadUser().getCount();
         diamondText.setText("" + diamonds);
     }
 
@@ -687,7 +693,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         dismissDialogs();
         GameOverDialog gameOverDialog = new GameOverDialog(this);
         // Debt is negative, so adding it subtracts what is owed.
-        gameOverDialog.setScore(cash + deposit + debt);
+        gameOverDialog.setEarnings(cash + deposit + debt);
         gameOverDialog.setListener(this);
         gameOverDialog.setCancelable(false);
         gameOverDialog.show();
@@ -775,12 +781,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void checkPurchase() {
-        new PurchaseCheckTask(this, this, "\u6838\u5bf9\u6570\u91cf\uff0c\u8bf7\u7a0d\u540e...")
+        new GameOrderLoadTask(this, this, "\u6838\u5bf9\u6570\u91cf\uff0c\u8bf7\u7a0d\u540e...")
                 .execute(new String[]{"https://game.example/index.php?s=/Jmobile/Diamond/androidBuy_online"});
     }
 
     @Override
-    public final void restartGame() {
+    public final void onRefresh() {
         dismissDialogs();
         // After the reset, nextDay starts the new run with 39 days shown.
         resetGame();
@@ -789,7 +795,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onDeposit(int amount) {
+    public final void onSelect(int amount) {
         Log.d(TAG, "depositMoney=============================>" + amount);
         deposit += amount;
         cash -= amount;
@@ -797,8 +803,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onBuy(int cost, int count, GoodBean bean) {
-        Log.d(TAG, "\u4e00\u5171\u82b1\u4e86" + bean.getTotalCost() + "\u94b1,\u4e70\u4e86" + count + "\u5546\u54c1");
+    public final void onUpdate(int cost, int count, GoodBean bean) {
+        Log.d(TAG, "\u4e00\u5171\u82b1\u4e86" + bean.getState() + "\u94b1,\u4e70\u4e86" + count + "\u5546\u54c1");
         // Cost is charged exactly as passed in. A count of 0 still adds a buy record with count 0.
         cash -= cost;
         load += count;
@@ -811,7 +817,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 bean.setCount(count);
                 ownedGoods.add(bean);
             }
-            ownedAdapter.setData(ownedGoods);
+            ownedAdapter.setItems(ownedGoods);
             ownedAdapter.notifyDataSetChanged();
             playSound(1);
         }
@@ -829,19 +835,19 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onRecharge() {
-        userId = getUser().getUserId();
+    public final void onClear() {
+        userId = loadUser().getSecond();
         // A user without an id is sent to log in instead of paying.
         if (StringUtils.isEmpty(userId)) {
             Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 1).show();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            new PaymentManager(this, "").startPay(userId);
+            new PaymentManager(this, "").pay(userId);
         }
     }
 
     @Override
-    public final void onWithdraw(int amount) {
+    public final void onRemove(int amount) {
         Log.d(TAG, "depositMoney=============================>" + deposit);
         deposit -= amount;
         cash += amount;
@@ -849,7 +855,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onSell(int income, int count, GoodBean bean) {
+    public final void onInsert(int income, int count, GoodBean bean) {
         cash += income;
         Log.d(TAG, "" + load);
         load -= count;
@@ -861,11 +867,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onSubmitScore() {
+    public final void onFinish() {
         // The drawing cache must be enabled before getDrawingCache is read.
         getWindow().getDecorView().setDrawingCacheEnabled(true);
         String fileName = saveScreenshot(getWindow().getDecorView().getDrawingCache());
-        long date = TimeUtil.getCurrentTime();
+        long date = TimeUtil.currentSeconds();
         Intent intent = new Intent(this, PostActivity.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("health", health);
@@ -882,7 +888,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onUpgradeHouse(int packageType) {
+    public final void onShow(int packageType) {
         this.packageType = packageType;
         // Type 1 costs 20000 and type 2 costs 50000; any other type costs nothing. Capacity grows
         // by 20 either way.
@@ -899,12 +905,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onOpenShop() {
+    public final void onReset() {
         openShop();
     }
 
     @Override
-    public final void onRepay(int amount) {
+    public final void onHide(int amount) {
         Log.d(TAG, "repayMoney===============>" + amount);
         cash -= amount;
         debt += amount;
@@ -912,7 +918,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onHeal(int count) {
+    public final void onChange(int count) {
         // Each health point costs 3500, so 2 points cost 7000. lastSpend is replaced on each
         // visit, not added to.
         cash -= count * 3500;
@@ -980,8 +986,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 2131492899: {
                 dismissDialogs();
-                BankDialog bankDialog = new BankDialog(this);
-                bankDialog.setData(cash, deposit);
+                ChoiceDialog bankDialog = new ChoiceDialog(this);
+                bankDialog.setLimits(cash, deposit);
                 bankDialog.setListener(this);
                 bankDialog.show();
                 dialogs.add(bankDialog);
@@ -990,7 +996,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             case 2131492900: {
                 dismissDialogs();
                 HouseUpgradeDialog houseUpgradeDialog = new HouseUpgradeDialog(this);
-                houseUpgradeDialog.setData(packageType, cash);
+                houseUpgradeDialog.setLevelAndMoney(packageType, cash);
                 houseUpgradeDialog.setListener(this);
                 houseUpgradeDialog.show();
                 dialogs.add(houseUpgradeDialog);
@@ -998,8 +1004,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             }
             case 2131492901: {
                 dismissDialogs();
-                HospitalDialog hospitalDialog = new HospitalDialog(this);
-                hospitalDialog.setData(cash, health);
+                QuantityDialog hospitalDialog = new QuantityDialog(this);
+                hospitalDialog.setLimits(cash, health);
                 hospitalDialog.setListener(this);
                 hospitalDialog.show();
                 dialogs.add(hospitalDialog);
@@ -1007,21 +1013,21 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             }
             case 2131492902: {
                 dismissDialogs();
-                RepayDialog repayDialog = new RepayDialog(this);
-                repayDialog.setData(cash, debt);
+                BuyGoodsDialog repayDialog = new BuyGoodsDialog(this);
+                repayDialog.setLimits(cash, debt);
                 repayDialog.setListener(this);
                 repayDialog.show();
                 dialogs.add(repayDialog);
                 break;
             }
             case 2131492903: {
-                userId = getUser().getUserId();
+                userId = loadUser().getSecond();
                 if (StringUtils.isEmpty(userId)) {
                     startActivity(new Intent(this, LoginActivity.class));
                     break;
                 }
                 dismissDialogs();
-                RechargeDialog rechargeDialog = new RechargeDialog(this);
+                ConfirmDialog rechargeDialog = new ConfirmDialog(this);
                 rechargeDialog.setListener(this);
                 rechargeDialog.show();
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -1060,12 +1066,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903059);
-        userId = getUser().getUserId();
+        userId = loadUser().getSecond();
         if (dialogs == null) {
             dialogs = new ArrayList<>();
         }
         soundPool = new SoundPool(15, 3, 0);
-        soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
+        soundPool.setOnLoadCompleteListener(new GameSoundLoadListener(this));
         // 健康事件按概率值映射音效，1为买入音效，2为卖出音效
         soundIds = new HashMap<>();
         // Keys 1 and 2 are the buy and sell sounds, so they must stay different from every health
@@ -1309,7 +1315,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // up above. It also takes daysLeft from 40 to 39 before the first screen shows.
         nextDay();
         if (!StringUtils.isEmpty(userId)) {
-            new UserCountTask(this, this, "")
+            new GameDiamondLoadTask(this, this, "")
                     .execute(new String[]{"https://game.example/index.php?s=/Jmobile/Diamond/getUserCount"});
         }
     }
@@ -1326,8 +1332,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 }
                 dismissDialogs();
-                BuyGoodsDialog buyGoodsDialog = new BuyGoodsDialog(this);
-                buyGoodsDialog.setData(cash, load, capacity, todayGoods.get((int) id));
+                BuyDialog buyGoodsDialog = new BuyDialog(this);
+                buyGoodsDialog.setPurchase(cash, load, capacity, todayGoods.get((int) id));
                 buyGoodsDialog.setListener(this);
                 buyGoodsDialog.show();
                 dialogs.add(buyGoodsDialog);
@@ -1349,7 +1355,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     bean = iterator.next();
                 } while (ownedGoods.get((int) id).getId() != bean.getId());
                 SellGoodsDialog sellGoodsDialog = new SellGoodsDialog(this);
-                sellGoodsDialog.setData(ownedGoods.get((int) id), bean.getPrice());
+                sellGoodsDialog.setGoodsAndPrice(ownedGoods.get((int) id), bean.getPrice());
                 sellGoodsDialog.setListener(this);
                 sellGoodsDialog.show();
                 dialogs.add(sellGoodsDialog);
@@ -1368,8 +1374,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle("\u9000\u51fa");
                 builder.setMessage("\u9000\u51fa\u540e\u6240\u6709\u8bb0\u5f55\u6e05\u7a7a\uff0c\u60a8\u786e\u5b9a\u9000\u51fa\u5417\uff1f");
-                builder.setPositiveButton("\u786e\u5b9a", new ExitConfirmListener(this));
-                builder.setNegativeButton("\u53d6\u6d88", new ExitCancelListener(this));
+                builder.setPositiveButton("\u786e\u5b9a", new GameExitListener(this));
+                builder.setNegativeButton("\u53d6\u6d88", new GameCancelListener(this));
                 builder.create();
                 builder.show();
                 break;
@@ -1385,7 +1391,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         // Diamonds are reread on every resume so the display follows the user record.
-        diamonds = getUser().getDiamonds();
+        diamonds = loadUser().getCount();
         diamondText.setText("" + diamonds);
     }
 }

@@ -34,7 +34,7 @@ final class GameOrderLoadTask extends BaseAsyncTask {
         String url = (String) params[ 0];
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("userID", activity.userId));
-        nvps.add(new BasicNameValuePair("orderNum", activity.orderId));
+        nvps.add(new BasicNameValuePair("orderNum", activity.purchaseInfo));
         Integer diamonds = null;
         String result = NetHelper.post(url, nvps);
         
@@ -69,7 +69,7 @@ final class GameOrderLoadTask extends BaseAsyncTask {
             // An error with code 2 is shown in a dialog and any other error as a toast; both clear
             // the error afterwards.
             if (activity.dataManager.getErrorCode() == 2) {
-                GameActivity.showErrorDialog(activity,
+                GameActivity.showRetryDialog(activity,
                         activity.dataManager.getMessage());
                 activity.dataManager = null;
             } else {
@@ -79,9 +79,9 @@ final class GameOrderLoadTask extends BaseAsyncTask {
             }
         } else {
             Log.d(activity.TAG, "===========>" + diamonds);
-            // diamonds is set before refreshStats so the refresh shows the new count.
+            // diamonds is set before updateStatus so the refresh shows the new count.
             activity.diamonds = diamonds;
-            activity.refreshStats();
+            activity.updateStatus();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.draroren.ccflowing.ui.view;
 import android.content.DialogInterface;
 
 /**
- * Confirm-button handler that calls the game activity's submitOrder.
+ * Confirm-button handler that calls the game activity's checkPurchase.
  */
 final class GameRestartConfirmListener implements
         DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ final class GameRestartConfirmListener implements
     }
     
     public final void onClick(DialogInterface dialog,int which) {
-        activity.submitOrder();
+        activity.checkPurchase();
     }
 };

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class GuideActivity extends Activity{
 
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	private ViewPager pager;
 	private ArrayList tabTitles;
 
@@ -65,7 +65,7 @@ public class GuideActivity extends Activity{
 		tabTitles.add("tab5");
 
 		// The adapter is created only after both lists are filled.
-		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this, (byte) 0);
+		GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
 	}
 }

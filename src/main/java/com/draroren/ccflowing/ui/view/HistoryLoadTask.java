@@ -35,7 +35,7 @@ final class HistoryLoadTask extends BaseAsyncTask {
         List<DetailBean> finishList = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         // loadUser() runs here on the background thread, and its user id is sent as "userID".
-        String userId=activity.loadUser().getUserId();
+        String userId=activity.loadUser().getSecond();
         nvps.add(new BasicNameValuePair("userID",userId));
         String result = NetHelper.post(url, nvps);
         try {
@@ -76,7 +76,7 @@ final class HistoryLoadTask extends BaseAsyncTask {
         if (list!= null) {
             Log.d("result=====>", list.size() + "");
             activity.records = list;
-            HistoryActivity.refreshHistory(activity);
+            HistoryActivity.refreshList(activity);
         }     
         
     }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.draroren.ccflowing.bean.NoticeBean;
+import com.draroren.ccflowing.bean.InfoBean;
 import com.draroren.ccflowing.data.ApiException;
 import com.draroren.ccflowing.net.BaseAsyncTask;
 import com.draroren.ccflowing.net.NetHelper;
@@ -45,18 +45,18 @@ final class NoticeLoadTask extends BaseAsyncTask {
             }
             JSONArray array = buffer.getJSONArray("data");
             JSONObject temp;
-            NoticeBean bean;
+            InfoBean bean;
             List notices = new ArrayList();
             int size = array.length();
             // Every field is required, so one missing key in any entry fails the whole list.
             for (int i = 0; i < size; i++) {
                 temp = array.getJSONObject(i);
-                bean = new NoticeBean();
-                bean.setTitle(temp.getString("title"));
-                bean.setContent(temp.getString("content"));
-                bean.setCombineContent(temp.getString("combine_content"));
-                bean.setAddTime(temp.getString("addtime"));
-                bean.setDisp(temp.getString("disp"));
+                bean = new InfoBean();
+                bean.setFirst(temp.getString("title"));
+                bean.setSecond(temp.getString("content"));
+                bean.setThird(temp.getString("combine_content"));
+                bean.setFourth(temp.getString("addtime"));
+                bean.setFifth(temp.getString("disp"));
                 notices.add(bean);
             }
             return notices;
@@ -88,7 +88,7 @@ final class NoticeLoadTask extends BaseAsyncTask {
             // On failure the previous list is left in place.
             if (notices != null) {
                 activity2.notices = notices;
-                activity2.adapter.setData(notices);
+                activity2.adapter.setItems(notices);
             }
         }
     }

@@ -49,7 +49,7 @@ final class RankUploadTask extends BaseAsyncTask {
         // The same user id is sent under two keys, users_id and userID.
         list.add(new BasicNameValuePair("users_id", activity4.userId));
         list.add(new BasicNameValuePair("userID", activity4.userId));
-        Bitmap bitmap = activity4.picBuffer;
+        byte[] bitmap = activity4.picBuffer;
         // The picture is encoded to text so it can travel as an ordinary name/value pair.
         String encode = ImageEncoder.encode(bitmap);
         list.add(new BasicNameValuePair("pic", encode));

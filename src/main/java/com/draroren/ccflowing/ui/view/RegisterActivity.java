@@ -33,8 +33,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("注册成功，返回登录？");
-		builder.setPositiveButton("返回登录", new ReturnLoginListener(activity));
-		builder.setNegativeButton("留在此页", new StayOnPageListener(activity));
+		builder.setPositiveButton("返回登录", new RegisterFinishListener(activity));
+		builder.setNegativeButton("留在此页", new RegisterResetListener(activity));
 		builder.create();
 		builder.show();
 	}

@@ -78,7 +78,7 @@ final class RegisterTask extends BaseAsyncTask {
         } else {
             if (status != null) {
                 if ("1".equals(status.get("status"))) { // 注册成功
-                    activity5.showRegisterFinishDialog();
+                    RegisterActivity.showRegisterSuccessDialog(activity5);
                 } else {
                     Toast.makeText(activity5.getApplicationContext(),
                             (CharSequence) status.get("info"), Toast.LENGTH_LONG).show();

@@ -17,7 +17,7 @@ import com.draroren.ccflowing.bean.GoodBean;
 import com.draroren.ccflowing.callback.GoodActionListener;
 import com.draroren.ccflowing.data.ApiException;
 import com.draroren.ccflowing.pay.PaymentManager;
-import com.draroren.ccflowing.ui.dialog.BuyResultDialog;
+import com.draroren.ccflowing.ui.dialog.ActionDialog;
 import com.draroren.ccflowing.ui.dialog.ChoiceDialog2;
 import com.draroren.ccflowing.ui.dialog.ChoiceListener;
 import com.draroren.ccflowing.ui.dialog.ConfirmDialog;
@@ -51,14 +51,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
         builder.setTitle("");
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage(message);
-        builder.setPositiveButton("", new ShopDialogConfirmListener(activity));
-        builder.setNegativeButton("", new ShopDialogCancelListener(activity));
+        builder.setPositiveButton("", new ShopRetryListener(activity));
+        builder.setNegativeButton("", new ShopDismissListener(activity));
         builder.create();
         builder.show();
     }
 
     static void showBuySuccessDialog(ShopActivity activity) {
-        BuyResultDialog dialog = new BuyResultDialog(activity);
+        ActionDialog dialog = new ActionDialog(activity);
         dialog.setMessage("购买天数成功,您还可以进行" + (activity.dayCount + 10) + "");
         dialog.setListener(activity);
         dialog.show();
@@ -81,7 +81,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     final void checkDiamondCount() {
 
-        DiamondQueryTask task = new DiamondQueryTask(ShopActivity.this, this, "核对数量，请稍后...");
+        DiamondConsumeTask task = new DiamondConsumeTask(ShopActivity.this, this, "核对数量，请稍后...");
         task.execute(new String[]{
                 "https://www.gamehost.example/index.php?s=/Jmobile/Diamond/androidBuy_online"
         });
@@ -115,7 +115,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onClear() {
-        token = loadUser().getToken();
+        token = loadUser().getSecond();
 
         if (StringUtils.isEmpty(token)) {
             Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_LONG).show();
@@ -193,7 +193,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
 
-        String token = loadUser().getToken();
+        String token = loadUser().getSecond();
 
         switch (v.getId()) {
             case R.id.navBarBtnLeft:
@@ -231,15 +231,15 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
 
-            case R.id.shop_shake_small:
+            case R.id.health_no:
                 Intent in = new Intent(this, ShakeActivity.class);
                 in.putExtra("type", "small");
                 startActivityForResult(in, 1);
                 break;
 
-            case R.id.shop_shake_big:
+            case R.id.health_yes:
                 Intent intent = new Intent(this, ShakeActivity.class);
-                intent.putExtra("type", "");
+                intent.putExtra("type", "big");
                 startActivityForResult(intent, 1);
                 break;
 
@@ -256,7 +256,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                                 Toast.LENGTH_LONG).show();
                     } else {
 
-                        DiamondConsumeTask task = new DiamondConsumeTask(this, this, "");
+                        DiamondQueryTask task = new DiamondQueryTask(this, this, "");
                         task.execute(new String[]{
                                 "https://www.gamehost.example/index.php?s=/Jmobile/CostDiamond/delayTime",
                                 token
@@ -321,7 +321,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
 
-        int count = loadUser().getDiamond();
+        int count = loadUser().getCount();
 
         diamondCountView.setText(" " + count);
     }

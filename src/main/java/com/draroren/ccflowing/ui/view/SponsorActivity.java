@@ -53,7 +53,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
         }
         Date date = new Date();
         String fileName = "jhccflowing" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(date);
-        File dir = new File(activity.savePath + "/ccflowing/award/" + activity.loadUser().getToken() + "/");
+        File dir = new File(activity.savePath + "/ccflowing/award/" + activity.loadUser().getSecond() + "/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -128,7 +128,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.submit_btn:
-                token = loadUser().getToken();
+                token = loadUser().getSecond();
 
                 if (StringUtils.isEmpty(token)) {
                     Intent i = new Intent(this, LoginActivity.class);

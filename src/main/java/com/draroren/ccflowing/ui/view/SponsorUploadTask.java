@@ -67,10 +67,10 @@ final class SponsorUploadTask extends BaseAsyncTask {
             if (flag) {
                 Toast.makeText(activity10.getApplicationContext(), "上传成功！",
                         Toast.LENGTH_LONG).show();
-                // Disabled before the finish dialog and finish(), so it cannot be pressed again on
+                // Disabled before the picture is saved and finish(), so it cannot be pressed again on
                 // the way out.
                 activity10.submitButton.setEnabled(false);
-                activity10.showSponsorFinishDialog();
+                SponsorActivity.saveBitmap(activity10);
                 activity10.finish();
             } else {
                 Toast.makeText(activity10.getApplicationContext(), "上传失败！",

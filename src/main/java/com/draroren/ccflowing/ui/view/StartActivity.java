@@ -15,8 +15,9 @@ import android.widget.ImageView;
 
 import com.draroren.ccflowing.R;
 import com.draroren.ccflowing.bean.ExtraBean;
-import com.draroren.ccflowing.ui.dialog.NoticeDialog;
-import com.umeng.a.a_2;
+import com.draroren.ccflowing.data.ApiException;
+import com.draroren.ccflowing.ui.dialog.MessageDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class StartActivity extends BaseActivity {
     ExtraBean versionInfo;
 
     static void showNotice(StartActivity activity, String message) {
-        NoticeDialog dialog = new NoticeDialog(activity);
+        MessageDialog dialog = new MessageDialog(activity);
         dialog.setCancelable(true);
         dialog.setMessage(message);
         dialog.show();
@@ -61,9 +62,9 @@ public class StartActivity extends BaseActivity {
         if (Float.parseFloat(activity.versionName) < activity.minVersion) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("");
-            builder.setMessage(activity.versionInfo.getContent());
-            builder.setPositiveButton("", new UpdateConfirmListener(activity));
-            builder.setNegativeButton("", new UpdateCancelListener(activity));
+            builder.setMessage(activity.versionInfo.getFourth());
+            builder.setPositiveButton("", new UpdateClickListener(activity));
+            builder.setNegativeButton("", new StartDismissListener(activity));
             builder.setCancelable(false);
             builder.create().show();
         }
@@ -78,8 +79,10 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        // The launcher loads the error texts once for the whole app.
+        ApiException.loadErrorMessages(this);
 
-        a_2.c(this);
+        MobclickAgent.onError(this);
 
         SharedPreferences prefs = getSharedPreferences("info", MODE_PRIVATE);
         savedVersion = prefs.getString("version_name", "");
@@ -143,7 +146,7 @@ public class StartActivity extends BaseActivity {
 
         tabTitles.add("tab6");
 
-        StartPagerAdapter pagerAdapter = new StartPagerAdapter(this, (byte) 0);
+        StartPagerAdapter pagerAdapter = new StartPagerAdapter(this);
 
         viewPager.setAdapter(pagerAdapter);
 

@@ -22,9 +22,9 @@ final class StartClickListener implements View.OnClickListener {
 		} else {
 			intent = new Intent(activity, GameActivity.class);
 		}
-		// Starts the fade-out before launching. finish() then drops the start screen so Back does
+		// Stores the version before launching. finish() then drops the start screen so Back does
 		// not return to it.
-		activity.showFadeOutView();
+		StartActivity.saveVersion(activity);
 		activity.startActivity(intent);
         activity.finish();
     }

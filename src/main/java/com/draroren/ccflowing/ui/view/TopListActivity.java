@@ -40,7 +40,7 @@ public class TopListActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     static void refreshList(TopListActivity activity) {
-        activity.adapter.setList(activity.rankList);
+        activity.adapter.setItems(activity.rankList);
         activity.adapter.notifyDataSetChanged();
     }
 

@@ -36,7 +36,7 @@ final class TopListLoadTask extends BaseAsyncTask {
         List<DetailBean> finishList = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         // loadUser() runs here on the background thread, and its user id is sent as "userID".
-        String userId=activity.loadUser().getUserId();
+        String userId=activity.loadUser().getSecond();
         nvps.add(new BasicNameValuePair("userID",userId));
         nvps.add(new BasicNameValuePair("type",activity.rankType));
         String result = NetHelper.post(url, nvps);
@@ -81,7 +81,7 @@ final class TopListLoadTask extends BaseAsyncTask {
         if (list!= null) {
             Log.d("result=====>", list.size() + "");
             activity.rankList = list;
-            TopListActivity.refreshRankList(activity);
+            TopListActivity.refreshList(activity);
         }     
         
     }

@@ -64,7 +64,7 @@ final class UpdateCheckTask extends BaseAsyncTask {
         if (bean != null) {
             // The sponsor line is shown only when sp_name is non-empty.
             if(!StringUtils.isEmpty(bean.getFifth())){
-              StartActivity.showSponsor(startActivity, "本期奖品由" + bean.getFifth() + "赞助");
+              StartActivity.showNotice(startActivity, "本期奖品由" + bean.getFifth() + "赞助");
             }
             if(!StringUtils.isEmpty(bean.getFirst())){
               // version_code must parse as a float, e.g. "1.2" becomes 1.2f.
@@ -72,7 +72,7 @@ final class UpdateCheckTask extends BaseAsyncTask {
               startActivity.latestVersion = bean.getSecond();
               Log.d("serverVersion",  ""+ startActivity.minVersion);
               Log.d("url", startActivity.latestVersion);
-              StartActivity.showUpdateDialog(startActivity);
+              StartActivity.checkUpdate(startActivity);
               
             }
         }     

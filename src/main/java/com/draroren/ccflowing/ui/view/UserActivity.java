@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draroren.ccflowing.R;
-import com.draroren.ccflowing.bean.UserRankBean;
+import com.draroren.ccflowing.bean.DetailBean;
 import com.draroren.ccflowing.data.ApiException;
 import com.draroren.ccflowing.util.StringUtils;
 
@@ -44,17 +44,17 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
     final void refreshUser() {
 
-        token = loadUser().getToken();
+        token = loadUser().getSecond();
 
         if (StringUtils.isEmpty(token)) {
             guestLayout.setVisibility(View.GONE);
-            this.accountView.setText(this.loadUser().getAccount());
+            this.accountView.setText(this.loadUser().getFirst());
             this.arrowIcon.setVisibility(View.VISIBLE);
             this.loginLayout.setEnabled(true);
         } else {
             guestLayout.setVisibility(View.VISIBLE);
 
-            this.accountView.setText(this.loadUser().getAccount());
+            this.accountView.setText(this.loadUser().getFirst());
 
             this.arrowIcon.setVisibility(View.GONE);
             this.loginLayout.setEnabled(false);
@@ -69,11 +69,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    static void showRank(UserActivity activity, UserRankBean rank) {
-        activity.nameView.setText(rank.getName());
-        activity.diamondView.setText(rank.getDiamond());
-        activity.scoreView.setText(rank.getAllGold());
-        activity.pointsView.setText(rank.getGold());
+    static void showUserRank(UserActivity activity, DetailBean rank) {
+        activity.nameView.setText(rank.getFirst());
+        activity.diamondView.setText(rank.getSecond());
+        activity.scoreView.setText(rank.getFourth());
+        activity.pointsView.setText(rank.getSixth());
     }
 
     static void clearUserInfo(UserActivity activity) {

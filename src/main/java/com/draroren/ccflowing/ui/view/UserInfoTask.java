@@ -41,8 +41,8 @@ final class UserInfoTask extends BaseAsyncTask {
             }
             JSONObject object = (JSONObject) buffer.getJSONObject("data");
             CountBean bean = new CountBean();
-            bean.setName(object.getString("username"));
-            bean.setId(object.getString("id"));
+            bean.setFirst(object.getString("username"));
+            bean.setSecond(object.getString("id"));
             // diamond arrives as a string and is parsed to int here.
             bean.setCount(Integer.parseInt(object.getString("diamond")));
             return bean;

@@ -16,7 +16,7 @@ final class UserLogoutConfirmListener implements
     
     @Override
     public final void onClick(DialogInterface dialog,int which) {
-        UserActivity.logout(activity);
+        UserActivity.clearUserInfo(activity);
         activity.refreshUser();
     }
 };

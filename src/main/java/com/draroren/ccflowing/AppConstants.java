@@ -1,0 +1,8 @@
+package com.draroren.ccflowing;
+
+public final class AppConstants {
+	/**
+	 * The database version handed to GoodDbHelper.
+	 */
+	public static final int DEFAULT_FLAG = 1;
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the sharing SDK's WeChat app-extend message content.
+ */
+package cn.sharesdk.wechat.utils;
+
+public class WXAppExtendObject {
+
+	public String extInfo;
+}
