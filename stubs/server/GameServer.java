@@ -101,6 +101,13 @@ public final class GameServer {
 		http.stop(0);
 	}
 
+	/** The code printed for a verify request that waits to be checked, as a reader of the output sees it. */
+	public String codeFor(String appkey) {
+		synchronized (GameServer.class) {
+			return codes.get(appkey);
+		}
+	}
+
 	/** Sets the version_code that Version/getVersion answers. */
 	public static synchronized void setVersion(String versionCode) {
 		map(CONTENT.get("version")).put("version_code", versionCode);

@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -25,6 +32,29 @@ public final class TestSupport {
 		}
 		System.setProperty("ccflowing.server", server.url());
 		return server;
+	}
+
+	/**
+	 * Registers a new user on the server stand-in as the register screen does (code request,
+	 * code check, register) and returns the server's answer data: username, id, diamond.
+	 */
+	public static JSONObject newUser(String name, String password) throws Exception {
+		GameServer server = server();
+		String appkey = call(server, "verify/fetchCode", "mobile=13800000000").getJSONObject("data")
+				.getString("Appkey");
+		call(server, "verify/verifycode", "Appkey=" + appkey + "&verifycode=" + server.codeFor(appkey));
+		return call(server, "Users/register", "username=" + URLEncoder.encode(name, "UTF-8") + "&password="
+				+ password + "&Appkey=" + appkey + "&recommend=").getJSONObject("data");
+	}
+
+	private static JSONObject call(GameServer server, String s, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/index.php?s=/Jmobile/" + s)
+				.openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next());
+		}
 	}
 
 	/** Call before the screen starts: each task's background part then runs at execute(). */
