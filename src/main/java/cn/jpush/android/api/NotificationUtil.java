@@ -528,7 +528,7 @@ public final class NotificationUtil {
 			int len = chars.length;
 			int i = 0;
 			// each character is XORed with a key that repeats every five positions
-			do {
+			while (i < len) {
 				int key;
 				switch (i % 5) {
 					case 0:
@@ -549,7 +549,7 @@ public final class NotificationUtil {
 				}
 				chars[i] = (char) (key ^ chars[i]);
 				i++;
-			} while (i < len);
+			}
 			String str = new String(chars).intern();
 			switch (index) {
 				case 0:

@@ -32,6 +32,7 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	/**
 	 * Shared by all views and changed by TouchListener. The sprites array is sized from it in the
 	 * constructor.
+	 * A roll under way keeps its own sprites, so a change takes effect with the next roll.
 	 */
 	public static int diceCount = 1;
 	public static int spriteWidth = 115;
@@ -92,7 +93,7 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	 * Stops the sound only when every die has stopped; one moving die keeps it playing.
 	 */
 	private void stopPlayerWhenSettled() {
-		for (int i = 0; i < diceCount; i++) {
+		for (int i = 0; i < sprites.length; i++) {
 			if (sprites[i].isAlive()) {
 				return;
 			}
@@ -106,7 +107,7 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		DiceSprite.spriteCount = 0;
 		DiceSprite.spriteCount = 0;
 		// Place the dice, retrying any that overlap an already placed one
-		for (int i = 0; i < diceCount; i++) {
+		for (int i = 0; i < sprites.length; i++) {
 			sprites[i] = new DiceSprite(screenWidth, screenHeight,
 					BitmapFactory.decodeResource(getResources(), DiceValue.faceIds[i]));
 			// Only sprites counted so far are compared, and the i != j check skips the die being
@@ -135,7 +136,7 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 					canvas.drawColor(Color.parseColor("#942222"));
 					canvas.drawBitmap(topIcon, 10, 10, paint);
 					canvas.drawBitmap(bottomIcon, 0, (screenHeight - bottomIcon.getHeight()), paint);
-					for (int i = 0; i < diceCount; i++) {
+					for (int i = 0; i < sprites.length; i++) {
 						if (sprites[i].isAlive()) {
 							rollBitmap = BitmapFactory.decodeResource(getResources(),
 									DiceValue.rollFrameIds[random.nextInt(9)]);

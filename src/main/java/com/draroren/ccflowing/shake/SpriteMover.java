@@ -23,7 +23,7 @@ public final class SpriteMover {
 	}
 
 	private void initSprites() {
-		for (int i = 0; i < ShakeView.diceCount; i++) {
+		for (int i = 0; i < sprites.length; i++) {
 			sprites[i].setStepX(random.nextInt(2) == 0 ? 1 : -1);
 			sprites[i].setStepY(random.nextInt(2) == 0 ? 1 : -1);
 			// Starting momentum is 10 to 39 per axis.
@@ -47,7 +47,7 @@ public final class SpriteMover {
 	 * Returns the first other die overlapping this one, or -1.
 	 */
 	private int findOverlap(int index) {
-		for (int i = 0; i < ShakeView.diceCount; i++) {
+		for (int i = 0; i < sprites.length; i++) {
 			if (!sprites[index].noOverlapWith(sprites[i]) && (index != i)) {
 				return i;
 			}
@@ -56,7 +56,7 @@ public final class SpriteMover {
 	}
 
 	public final void update() {
-		for (int i = 0; i < ShakeView.diceCount; i++) {
+		for (int i = 0; i < sprites.length; i++) {
 
 			// A die stops once it has no momentum left, lies inside the area and overlaps no other die
 			if ((sprites[i].getMoveDelayX() <= 0)

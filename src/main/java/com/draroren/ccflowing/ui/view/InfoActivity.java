@@ -75,7 +75,7 @@ public class InfoActivity extends BaseActivity {
 			}
 
 			if (!StringUtils.isEmpty(id)) {
-				new InfoTask(this, this, "请求中...").execute("https://www.service.example/index.php?s=/Jmobile/Push/getPushDetail", id, type);
+				new InfoTask(this, this, "请求中...").execute(new String[]{"https://www.service.example/index.php?s=/Jmobile/Push/getPushDetail", id, type});
 				// Type "1" titles the screen 活动详情; any other type gives 公告详情.
 				if (type.equals("1")) {
 					titleView.setText("活动详情");

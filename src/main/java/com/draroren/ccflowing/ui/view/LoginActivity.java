@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Sends the login request; onClick reaches it only after both fields are non-empty.
      */
     final void login() {
-        new LoginTask(this,this,"登录中...").execute("https://www.service.example/index.php?s=/Jmobile/Users/login");
+        new LoginTask(this,this,"登录中...").execute(new String[]{"https://www.service.example/index.php?s=/Jmobile/Users/login"});
     }
     @Override
     public void onClick(View v) {
@@ -75,6 +75,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
+
+        // The QQ sign-in answers the handler with the user's info as message 0.
+        qqAuth = new com.tencent.tauth.c();
+        qqAuth.login(handler);
     }
 
 }

@@ -49,7 +49,7 @@ public class MyAwardActivity extends BaseActivity {
 		String url = "https://www.game-server.example/index.php?s=/Jmobile/UserPrise/userPrise"; 	
 		// The load is started last, after the container, the adapter and both header views are set
 		// up.
-		new AwardLoadTask(this, this, "请求中...").execute(url);
+		new AwardLoadTask(this, this, "请求中...").execute(new String[]{url});
 	}
 
 }

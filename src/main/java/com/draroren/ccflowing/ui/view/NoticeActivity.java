@@ -39,6 +39,6 @@ public class NoticeActivity extends BaseActivity {
 		String url = "https://www.game-server.example/index.php?s=/Jmobile/Announcement/announceList"; // 公告接口
 		// The load is started last, after the list, the adapter and both click listeners are set
 		// up.
-		new NoticeLoadTask(this, this, "请求中...").execute(url);
+		new NoticeLoadTask(this, this, "请求中...").execute(new String[]{url});
 	}
 }

@@ -100,7 +100,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void onShareComplete() {
 		String url = "https://www.game-server.example/index.php?s=/Jmobile/Diamond/weixinGive"; // 微信分享赠送钻石
-		new UserInfoTask(this, this, "分享结果上传中...").execute(url);
+		new UserInfoTask(this, this, "分享结果上传中...").execute(new String[]{url});
 	}
 	
 	@Override

@@ -24,12 +24,12 @@ public class PushActivity extends Activity {
 		if(getIntent()!=null)
 		{
 			Bundle bundle = getIntent().getExtras();
-			// id stays empty when the payload is not valid JSON or has no "id" key, since both
+			// id stays empty when the payload is not valid JSON or has no "push_id" key, since both
 			// throw JSONException before the assignment.
 			String id="";
 			try {
 				JSONObject obj = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-				id=obj.getString("id");
+				id=obj.getString("push_id");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// Reached only when both checks pass. Each failed check shows a toast and returns
 			// without sending anything.
 			String url = "https://www.game-server.example/index.php?s=/Jmobile/Users/register";
-			new RegisterTask(this, this, "请求中...").execute(url);
+			new RegisterTask(this, this, "请求中...").execute(new String[]{url});
 			break;
 		case R.id.back_button:
 			finish();
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// outcome.
 			new CodeCountDownTimer(this).start();
 			String baseurl = "https://www.game-server.example/index.php?s=/Jmobile/verify/fetchCode";
-			new VerifyCodeRequestTask(this, this, "加载中...").execute(baseurl);
+			new VerifyCodeRequestTask(this, this, "加载中...").execute(new String[]{baseurl});
 
 			break;
 		}
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			String verifyUrl = "https://www.game-server.example/index.php?s=/Jmobile/verify/verifycode";
-			new VerifyCodeSubmitTask(this, this, "正在验证...").execute(verifyUrl);
+			new VerifyCodeSubmitTask(this, this, "正在验证...").execute(new String[]{verifyUrl});
 			break;
 		}
 		}

@@ -63,8 +63,8 @@ public class StartActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("");
             builder.setMessage(activity.versionInfo.getFourth());
-            builder.setPositiveButton("", new UpdateClickListener(activity));
-            builder.setNegativeButton("", new StartDismissListener(activity));
+            builder.setPositiveButton("立即更新", new UpdateClickListener(activity));
+            builder.setNegativeButton("以后再说", new StartDismissListener(activity));
             builder.setCancelable(false);
             builder.create().show();
         }

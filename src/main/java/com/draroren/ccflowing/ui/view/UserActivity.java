@@ -116,7 +116,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             case R.id.user_exit:
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("").setIcon(android.R.drawable.ic_dialog_alert).setMessage("确定退出吗？").setPositiveButton(
-                        "", new UserLogoutConfirmListener(this)).setNegativeButton("", new UserDialogDismissListener(this));
+                        "确定", new UserLogoutConfirmListener(this)).setNegativeButton("取消", new UserDialogDismissListener(this));
                 builder.create();
                 builder.show();
                 break;
