@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -45,6 +46,15 @@ public final class TestSupport {
 		call(server, "verify/verifycode", "Appkey=" + appkey + "&verifycode=" + server.codeFor(appkey));
 		return call(server, "Users/register", "username=" + URLEncoder.encode(name, "UTF-8") + "&password="
 				+ password + "&Appkey=" + appkey + "&recommend=").getJSONObject("data");
+	}
+
+	/** Registers a new user and stores it as the login screen does (name, id, diamonds). */
+	public static JSONObject logIn() throws Exception {
+		JSONObject user = newUser("u" + System.nanoTime(), "pw");
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+				.putString("user_name", user.getString("username")).putString("user_id", user.getString("id"))
+				.putInt("diamond", user.getInt("diamond")).commit();
+		return user;
 	}
 
 	private static JSONObject call(GameServer server, String s, String form) throws Exception {

@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// a_2.a on pause and a_2.b on resume run for every subclass that keeps calling super.
+		// MobclickAgent.onPause on pause and onResume on resume run for every subclass that keeps calling super.
 		MobclickAgent.onPause(this);
 	}
 

@@ -45,15 +45,6 @@ public class PostActivityTest {
 		TestSupport.runTasksInline();
 	}
 
-	/** Registers a user on the server stand-in and stores it as the logged-in one. */
-	static JSONObject logIn() throws Exception {
-		JSONObject user = TestSupport.newUser("p" + System.nanoTime(), "pw");
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-				.putString("user_name", user.getString("username")).putString("user_id", user.getString("id"))
-				.putInt("diamond", Integer.parseInt(user.getString("diamond"))).commit();
-		return user;
-	}
-
 	/** The post screen as the game opens it, with a screenshot file in place. */
 	private static PostActivity openPost(int cash, int debt, int deposit) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "ccflowing");
@@ -100,7 +91,7 @@ public class PostActivityTest {
 
 	@Test
 	public void uploadPostsTheScoreOnceAndTheRankingListsIt() throws Exception {
-		JSONObject user = logIn();
+		JSONObject user = TestSupport.logIn();
 		PostActivity post = openPost(123456, -5000, 1000);
 		post.findViewById(R.id.button_upload).performClick();
 		TestSupport.idle();
@@ -133,7 +124,7 @@ public class PostActivityTest {
 
 	@Test
 	public void shareEarnsTheRewardAndStoresTheDiamonds() throws Exception {
-		JSONObject user = logIn();
+		JSONObject user = TestSupport.logIn();
 		PostActivity post = openPost(100, 0, 0);
 		post.findViewById(R.id.button_share).performClick();
 		TestSupport.idle();
@@ -142,7 +133,7 @@ public class PostActivityTest {
 
 	@Test
 	public void restartAsksThenClosesThePostScreen() throws Exception {
-		logIn();
+		TestSupport.logIn();
 		PostActivity post = openPost(100, 0, 0);
 		post.findViewById(R.id.button_reset).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

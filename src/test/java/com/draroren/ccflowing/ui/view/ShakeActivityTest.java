@@ -109,7 +109,7 @@ public class ShakeActivityTest {
 
 	@Test
 	public void bigBetWinsOnFourToSixAndDoublesCashAndDeposit() throws Exception {
-		ShopActivityTest.logIn();
+		TestSupport.logIn();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		game.onSelect(500); // a deposit made at the bank
 		int cash = Integer.parseInt(ShopActivityTest.text(game, R.id.cash));
@@ -162,7 +162,7 @@ public class ShakeActivityTest {
 
 	@Test
 	public void twoTapsOnTheCupSwitchTheNextRollBetweenFiveAndSixDice() throws Exception {
-		ShopActivityTest.logIn();
+		TestSupport.logIn();
 		ShakeActivity shake = start(bet("small"));
 		tapCup(shake, 2);
 		assertEquals(5, ShakeView.diceCount);

@@ -16,13 +16,11 @@ import com.draroren.ccflowing.TestSupport;
 
 import java.net.URL;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,15 +32,6 @@ public class ShopActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.server();
 		TestSupport.runTasksInline();
-	}
-
-	/** Registers a user on the server stand-in and stores it as the login screen does. */
-	static JSONObject logIn() throws Exception {
-		JSONObject user = TestSupport.newUser("shop" + System.nanoTime(), "pw");
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
-				.putString("user_name", user.getString("username")).putString("user_id", user.getString("id"))
-				.putInt("diamond", user.getInt("diamond")).commit();
-		return user;
 	}
 
 	/** Taps the game's shop button and opens the shop the game asks for. */
@@ -67,7 +56,7 @@ public class ShopActivityTest {
 
 	@Test
 	public void buyingDaysSpendsADiamondAndAddsTenDays() throws Exception {
-		logIn();
+		TestSupport.logIn();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		int days = Integer.parseInt(text(game, R.id.day));
 		ShopActivity shop = openShop(game);
@@ -89,7 +78,7 @@ public class ShopActivityTest {
 
 	@Test
 	public void buyingWithoutDiamondsShowsTheServersReason() throws Exception {
-		String id = logIn().getString("id");
+		String id = TestSupport.logIn().getString("id");
 		for (int i = 0; i < 3; i++) {
 			new URL(TestSupport.server().url() + "/index.php?s=/Jmobile/CostDiamond/delayTime&userID=" + id)
 					.openStream().close();
@@ -113,7 +102,7 @@ public class ShopActivityTest {
 
 	@Test
 	public void unpaidRechargeCreditsNothingAndTellsTheUser() throws Exception {
-		logIn();
+		TestSupport.logIn();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		recharge(game, R.id.diamond_layout);
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -128,7 +117,7 @@ public class ShopActivityTest {
 
 	@Test
 	public void paidRechargeIsCheckedByTheServerAndShowsTheNewCount() throws Exception {
-		logIn();
+		TestSupport.logIn();
 		BillingService.setPaid(true);
 		try {
 			GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();

@@ -73,7 +73,7 @@ public class SponsorActivityTest {
 
 	@Test
 	public void uploadWithUserSavesThePictureWhereMyUploadsListsIt() throws Exception {
-		PostActivityTest.logIn();
+		TestSupport.logIn();
 		SponsorActivity sponsor = openAndPick();
 		sponsor.findViewById(R.id.submit_btn).performClick();
 		TestSupport.idle();
