@@ -36,7 +36,9 @@ public class UpdateServiceTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, UpdateService.class).putExtra("app_name", "City Trader")
 				.putExtra("url", TestSupport.server().url() + "/download/ccflowing.apk");
-		Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+		// Started as the system starts it, but without the controller idling the main looper, so
+		// the download's result waits there until the test has read the progress.
+		Robolectric.buildService(UpdateService.class, intent).create().get().onStartCommand(intent, 0, 1);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The download thread hands its result to the main looper when it is done.
 		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
