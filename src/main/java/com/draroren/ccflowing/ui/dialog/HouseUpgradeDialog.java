@@ -105,7 +105,7 @@ public final class HouseUpgradeDialog extends Dialog implements View.OnClickList
 		{
 			titleText.setText("房子已经够大了，不能再升级了，做人不能贪得无厌哦！");
 			upgradeButton.setVisibility(View.INVISIBLE);
-			descText.setText("你居住的高档公寓最多可以放120个商品，已经是最高等级，你站在楼上藐视一切！");
+			descText.setText("你居住的高档公寓最多可以放140个商品，已经是最高等级，你站在楼上藐视一切！");
 		}
 		upgradeButton.setOnClickListener(this);
 	}

@@ -96,7 +96,8 @@ public class SellGoodsDialog extends Dialog implements View.OnClickListener
 		case R.id.button_confirm:
 			// For example, 3 items at 150 give a total of 450.
 			int total = count * price;
-			listener.onInsert(total, count, goods);
+			if (count > 0)
+				listener.onInsert(total, count, goods);
 			dismiss();
 			break;
 		case R.id.button_cancel:

@@ -1,6 +1,7 @@
 package com.draroren.ccflowing.ui.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ final class DiamondConsumeTask extends BaseAsyncTask {
         } else {
             // The server's count replaces the local one, with no subtraction done on the device.
             activity9.diamond = diamond;
+            activity9.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("diamond", diamond).commit();
             activity9.diamondCountView.setText(activity9.diamond + "");
         }
     }

@@ -75,6 +75,7 @@ final class GameDiamondLoadTask extends BaseAsyncTask {
             // returns.
             settings.edit().putInt("diamond", diamond).commit();
             activity.diamondText.setText(String.valueOf(diamond));
+            activity.diamonds = diamond;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.draroren.ccflowing.ui.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -81,6 +82,7 @@ final class GameOrderLoadTask extends BaseAsyncTask {
             Log.d(activity.TAG, "===========>" + diamonds);
             // diamonds is set before updateStatus so the refresh shows the new count.
             activity.diamonds = diamonds;
+            activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("diamond", diamonds).commit();
             activity.updateStatus();
         }
     }

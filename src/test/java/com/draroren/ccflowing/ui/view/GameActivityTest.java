@@ -56,7 +56,7 @@ public class GameActivityTest {
 	static final Map<String, int[]> PRICES = new HashMap<>();
 	static {
 		String[] names = {"香烟", "汽车", "盗版VCD", "白酒", "书籍", "进口玩具", "化妆品", "手机"};
-		int[] base = {100, 15000, 5, 1000, 5000, 250, 65, 750};
+		int[] base = {100, 15000, 8, 1000, 5000, 250, 65, 750};
 		int[] range = {350, 15000, 50, 1500, 4000, 600, 180, 750};
 		for (int i = 0; i < names.length; i++) {
 			PRICES.put(names[i], new int[] {base[i], range[i]});
@@ -438,6 +438,8 @@ public class GameActivityTest {
 		// A new user has 3 diamonds on the server.
 		assertEquals("3", text(game, R.id.diamond));
 		assertEquals(3, app.getSharedPreferences("user_info", 0).getInt("diamond", 0));
+		tap(game, R.id.next_place);
+		assertEquals("3", text(game, R.id.diamond));
 
 		app.getSharedPreferences("user_info", 0).edit().putString("user_id", "unknown").commit();
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();

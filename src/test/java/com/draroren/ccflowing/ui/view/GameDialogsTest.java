@@ -144,6 +144,21 @@ public class GameDialogsTest {
 	}
 
 	@Test
+	public void sellingNoneWithAClearedFieldSellsNothing() {
+		GameActivity game = startWithAffordableGood();
+		Dialog buy = tapRow(game, R.id.goods_list_view, cheapest(game));
+		set(buy, R.id.count_input, "1");
+		click(buy, R.id.ok_button);
+		int cash = number(game, R.id.cash);
+		Dialog sell = tapRow(game, R.id.my_goods_list_view, 0);
+		set(sell, R.id.edit_count, "");
+		click(sell, R.id.button_confirm);
+		assertEquals(cash, number(game, R.id.cash));
+		assertEquals("1/100", text(game, R.id.count));
+		assertEquals(1, rows(game, R.id.my_goods_list_view).size());
+	}
+
+	@Test
 	public void bankMovesMoneyBothWaysWithinWhatThereIs() {
 		GameActivity game = startQuietGame();
 		Dialog bank = tap(game, R.id.bank).get(0);

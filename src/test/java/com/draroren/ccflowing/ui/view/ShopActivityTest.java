@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,13 +121,20 @@ public class ShopActivityTest {
 		TestSupport.logIn();
 		BillingService.setPaid(true);
 		try {
-			GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+			ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+			GameActivity game = controller.get();
 			recharge(game, R.id.diamond_layout);
 			assertEquals("13", text(game, R.id.diamond));
 
+			// The new counts are kept: the shop opens with it and the game shows it on its return.
+			controller.pause();
 			ShopActivity shop = openShop(game);
+			assertEquals("13", text(shop, R.id.shop_text));
 			recharge(shop, R.id.navBarBtnRight);
 			assertEquals("23", text(shop, R.id.shop_text));
+			shop.findViewById(R.id.navBarBtnLeft).performClick();
+			controller.resume();
+			assertEquals("23", text(game, R.id.diamond));
 		} finally {
 			BillingService.setPaid(false);
 		}
