@@ -191,7 +191,6 @@ public final class GameServer {
 			if (findUser(name) != null) {
 				throw new Refused("用户名已存在");
 			}
-			verified.remove(p.get("Appkey"));
 			User user = new User();
 			user.id = String.valueOf(users.size() + 1);
 			user.name = name;

@@ -75,10 +75,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-
-        // The QQ sign-in answers the handler with the user's info as message 0.
-        qqAuth = new com.tencent.tauth.c();
-        qqAuth.login(handler);
     }
 
 }

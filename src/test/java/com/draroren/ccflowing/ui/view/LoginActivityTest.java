@@ -2,6 +2,7 @@ package com.draroren.ccflowing.ui.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ public class LoginActivityTest {
 	public void nameAndPasswordLogInAndStoreTheUser() throws Exception {
 		String name = "login" + System.nanoTime();
 		JSONObject account = TestSupport.newUser(name, "secret");
+		// The screen opens with nothing said.
+		assertNull(ShadowToast.getLatestToast());
 		logIn(name, "secret");
 		CountBean user = activity.loadUser();
 		assertEquals(name, user.getFirst());
@@ -62,14 +65,5 @@ public class LoginActivityTest {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("", activity.loadUser().getSecond());
 		assertFalse(activity.isFinishing());
-	}
-
-	@Test
-	public void qqSignInLogsInWithTheNickname() {
-		// The login screen starts the QQ sign-in; its answer logs in with the QQ nickname and token.
-		assertEquals(com.tencent.tauth.c.STAND_IN_NICKNAME, activity.username);
-		assertEquals(activity.qqAuth.a(), activity.token);
-		// The server stand-in has no account of that name, and says so.
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 }

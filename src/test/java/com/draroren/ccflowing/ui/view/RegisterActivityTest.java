@@ -91,6 +91,13 @@ public class RegisterActivityTest {
 		assertEquals("", ((EditText) activity.findViewById(R.id.input_username)).getText().toString());
 		assertEquals("", ((EditText) activity.findViewById(R.id.input_password)).getText().toString());
 		assertEquals("", ((EditText) activity.findViewById(R.id.input_confirm)).getText().toString());
+
+		// The phone stays verified: a second name registers, a taken one is refused.
+		ShadowAlertDialog.reset();
+		register("other", "other");
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		tap(R.id.button_register);
+		assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
