@@ -30,6 +30,10 @@ public final class InfoBean {
 		return this.fourth;
 	}
 
+	public final String getThird() {
+		return this.third;
+	}
+
 	public final void setThird(String third) {
 		this.third = third;
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,7 +34,12 @@ public class NoticeActivityTest {
 		ListView list = (ListView) notices.findViewById(R.id.list_notice);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());
-		list.performItemClick(adapter.getView(1, null, list), 1, adapter.getItemId(1));
+		// Each row: title, time, summary.
+		View row = adapter.getView(1, null, list);
+		assertEquals("钻石使用说明", ((TextView) row.findViewById(R.id.info_tv_title)).getText().toString());
+		assertEquals("2024-05-20 09:30", ((TextView) row.findViewById(R.id.info_tv_name)).getText().toString());
+		assertEquals("钻石可用于延长游戏天数和摇骰子。", ((TextView) row.findViewById(R.id.rank_item_content)).getText().toString());
+		list.performItemClick(row, 1, adapter.getItemId(1));
 		Intent intent = shadowOf(notices).getNextStartedActivity();
 		InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
 		assertEquals("公告详情", text(info, R.id.info_tv_title));
