@@ -438,6 +438,7 @@ public class GameActivityTest {
 		// A new user has 3 diamonds on the server.
 		assertEquals("3", text(game, R.id.diamond));
 		assertEquals(3, app.getSharedPreferences("user_info", 0).getInt("diamond", 0));
+		// The next day's status keeps the server's count.
 		tap(game, R.id.next_place);
 		assertEquals("3", text(game, R.id.diamond));
 

@@ -126,7 +126,7 @@ public class ShopActivityTest {
 			recharge(game, R.id.diamond_layout);
 			assertEquals("13", text(game, R.id.diamond));
 
-			// The new counts are kept: the shop opens with it and the game shows it on its return.
+			// Each new count is kept: the shop opens with the game's, the game shows the shop's on return.
 			controller.pause();
 			ShopActivity shop = openShop(game);
 			assertEquals("13", text(shop, R.id.shop_text));
