@@ -27,11 +27,11 @@ import cn.jpush.android.service.ServiceInterface;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Adler32;
 
 public final class NotificationUtil {
@@ -302,7 +302,7 @@ public final class NotificationUtil {
 					if (!StringUtil.isEmpty(str2)) {
 						intent2.putExtra(decodedStrings[8], str2);
 					}
-					activity = PendingIntent.getBroadcast(context, 0, intent2, 0);
+					activity = PendingIntent.getBroadcast(context, id, intent2, 134217728);
 				}
 				notification.contentIntent = activity;
 				if (!JPushInterface.isCustomBuilder(pushMessage.builderId)) {
@@ -781,6 +781,6 @@ public final class NotificationUtil {
 			}
 		}
 		decodedStrings = decoded;
-		notificationIds = new LinkedList();
+		notificationIds = new ConcurrentLinkedQueue();
 	}
 }

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -407,10 +408,12 @@ public final class DownloadTask {
 					return status;
 				} catch (DownloadInterruptedException e) {
 					Logger.interrupted();
-					status = DownloadConstants.CHUNK_INVALID;
+					// A cancel goes back to the loop, which stops with 1 (stopped).
+					status = cancelled ? DownloadConstants.CHUNK_ERROR : DownloadConstants.CHUNK_INVALID;
 					return status;
 				} finally {
 					closeQuietly(content, bis, fos, bos, entity);
+					client.getConnectionManager().shutdown();
 				}
 			} else {
 				// file already exists, check it against the length on the server
@@ -463,6 +466,8 @@ public final class DownloadTask {
 						Logger.interrupted();
 						status = DownloadConstants.CHUNK_INVALID;
 						return status;
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 
 				} else {
@@ -671,10 +676,12 @@ public final class DownloadTask {
 				return status;
 			} catch (DownloadInterruptedException e) {
 				Logger.interrupted();
-				status = DownloadConstants.CHUNK_INVALID;
+				// A cancel goes back to the loop, which stops with 1 (stopped).
+				status = cancelled ? DownloadConstants.CHUNK_ERROR : DownloadConstants.CHUNK_INVALID;
 				return status;
 			} finally {
 				closeQuietly(content, bis, fos, bos, entity);
+				client.getConnectionManager().shutdown();
 			}
 		}
 
@@ -686,7 +693,9 @@ public final class DownloadTask {
 		long contentLength = 0;
 		String value = "";
 		
-		value = res.getFirstHeader(STRINGS[6]).getValue();
+		// Without the header (a chunked answer) the length counts as 0, so the task is interrupted.
+		Header header = res.getFirstHeader(STRINGS[6]);
+		value = header == null ? "0" : header.getValue();
 		
 		contentLength = Long.valueOf(value);
 		if (contentLength <= 0) {
