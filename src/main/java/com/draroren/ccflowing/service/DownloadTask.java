@@ -14,10 +14,11 @@ DownloadTask(UpdateService updateService) {
 		try {
 			long downloadSize =
 					service.downloadFile(service.url, service.apkFile.toString());
+			// An empty download is sent as a failure (what stays 0).
 			if (downloadSize > 0) {
 				msg.what = 1;
-				service.handler.sendMessage(msg);
 			}
+			service.handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			msg.what = 0;

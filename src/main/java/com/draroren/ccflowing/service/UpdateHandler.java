@@ -19,6 +19,8 @@ UpdateHandler(UpdateService updateService) {
 		switch (msg.what) {
             case 0:
                 service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+                service.notificationManager.notify(0, service.notification);
+                service.stopSelf();
                 break;
             case 1:
                 service.notificationManager.cancel(0);

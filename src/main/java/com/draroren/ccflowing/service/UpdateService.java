@@ -90,7 +90,8 @@ public class UpdateService extends Service {
 
 		new Thread(new DownloadTask(this)).start();
 
-		return super.onStartCommand(intent, flags, startId);
+		// Not sticky: a restart after the process died would bring no intent, so no url.
+		return START_NOT_STICKY;
 	}
 
 	// file download
@@ -112,31 +113,36 @@ public class UpdateService extends Service {
 		}
 		InputStream is = conn.getInputStream();
 
-		FileOutputStream fos = new FileOutputStream(targetFile, false);
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(targetFile, false);
 
-		byte[] buffer = new byte[1024];
-		int readsize = 0;
-		while ((readsize = is.read(buffer)) != -1) {
-			fos.write(buffer, 0, readsize);
-			downloadCount += readsize;
+			byte[] buffer = new byte[1024];
+			int readsize = 0;
+			while ((readsize = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, readsize);
+				downloadCount += readsize;
 
-			if (updateCount == 0 ||
-					(int) (downloadCount * 100 / fileSize) - 5 >= updateCount) {
-				updateCount += 5;
-				remoteViews.setTextViewText(R.id.progress_text, updateCount + "%");
-				remoteViews.setProgressBar(R.id.progress, 100,
-						updateCount, false);
+				if (updateCount == 0 ||
+						(int) (downloadCount * 100L / fileSize) - 5 >= updateCount) {
+					updateCount += 5;
+					remoteViews.setTextViewText(R.id.progress_text, updateCount + "%");
+					remoteViews.setProgressBar(R.id.progress, 100,
+							updateCount, false);
 
-				notificationManager.notify(0, notification);
+					notificationManager.notify(0, notification);
+				}
+
 			}
-
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+			is.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
-
-		if (conn != null) {
-			conn.disconnect();
-		}
-		is.close();
-		fos.close();
 
 		return downloadCount;
 	}

@@ -3,11 +3,13 @@ package com.draroren.ccflowing.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,7 +20,10 @@ import android.widget.TextView;
 import com.draroren.ccflowing.R;
 import com.draroren.ccflowing.TestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,9 @@ public class UpdateServiceTest {
 				.putExtra("url", TestSupport.server().url() + "/download/ccflowing.apk");
 		// Started as the system starts it, but without the controller idling the main looper, so
 		// the download's result waits there until the test has read the progress.
-		Robolectric.buildService(UpdateService.class, intent).create().get().onStartCommand(intent, 0, 1);
+		// Not sticky: the system never restarts it without its intent.
+		assertEquals(Service.START_NOT_STICKY,
+				Robolectric.buildService(UpdateService.class, intent).create().get().onStartCommand(intent, 0, 1));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The download thread hands its result to the main looper when it is done.
 		for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
@@ -57,5 +64,35 @@ public class UpdateServiceTest {
 		Intent open = shadowOf(install.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(apk.getPath(), open.getData().getPath());
+	}
+
+	@Test
+	public void aMissingOrEmptyDownloadShowsTheFailureAndStops() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Answers 404 for missing.apk and an empty 200 for anything else.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("missing.apk") ? 404 : 200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			for (String name : new String[] {"missing.apk", "empty.apk"}) {
+				String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+				Intent intent = new Intent(app, UpdateService.class).putExtra("app_name", "City Trader").putExtra("url", url);
+				UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
+				service.onStartCommand(intent, 0, 1);
+				for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+					Thread.sleep(50);
+				}
+				TestSupport.idle();
+				assertEquals(url, "下载失败", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+				assertTrue(url, shadowOf(service).isStoppedBySelf());
+			}
+		} finally {
+			server.stop(0);
+		}
 	}
 }
