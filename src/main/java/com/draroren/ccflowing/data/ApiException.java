@@ -70,13 +70,19 @@ public final class ApiException extends Exception {
 	}
 
 	/**
-	 * errorCode stays 0 here and in the no-argument constructor.
+	 * errorCode stays 0 here and in the no-argument constructor; the server's status 2 uses the
+	 * two-argument one.
 	 */
 	public ApiException(String message) {
 		this.message = message;
 	}
 
 	public ApiException() {
+	}
+
+	public ApiException(String message, int errorCode) {
+		this.message = message;
+		this.errorCode = errorCode;
 	}
 
 	/**

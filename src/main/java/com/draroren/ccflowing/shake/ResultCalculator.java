@@ -16,7 +16,7 @@ public final class ResultCalculator {
 	private int[] faces;
 
 	public ResultCalculator(DiceSprite[] sprites) {
-		faceCounts = new int[ShakeView.diceCount];
+		faceCounts = new int[6];
 		faces = new int[ShakeView.diceCount];
 
 		int index = 0;
@@ -88,7 +88,7 @@ public final class ResultCalculator {
 
 	private void computeMaxCount() {
 		maxCount = 0;
-		for (int i = 0; i < ShakeView.diceCount; i++) {
+		for (int i = 0; i < faceCounts.length; i++) {
 			if (faceCounts[i] > maxCount) {
 				maxCount = faceCounts[i];
 			}

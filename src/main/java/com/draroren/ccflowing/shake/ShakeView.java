@@ -212,6 +212,9 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 			}
 			stopPlayerWhenSettled();
 		}
+		// The sound ends with the loop, also when the surface went while dice were still rolling.
+		player.release();
+		player = null;
 	}
 
 	@Override
@@ -220,6 +223,8 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Without a surface no frame is drawn, so no die can end the loop.
+		running = false;
 	}
 
 }

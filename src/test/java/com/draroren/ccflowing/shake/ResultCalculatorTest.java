@@ -28,4 +28,15 @@ public class ResultCalculatorTest {
 		}
 		ShakeView.diceCount = 1;
 	}
+
+	@Test
+	public void oneDieShowingAnyFaceIsNamed() {
+		ShakeView.diceCount = 1;
+		Bitmap face = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+		for (int f = 0; f < 6; f++) {
+			DiceSprite[] sprites = {new DiceSprite(320, 480, face)};
+			sprites[0].getFace().setFace(f);
+			assertEquals(ResultType.对堂, new ResultCalculator(sprites).getResult());
+		}
+	}
 }

@@ -32,8 +32,10 @@ public final class GoodAdapter extends BaseAdapter {
      * Empties the held list in place; the caller's list is the same object, so it is emptied too.
      */
     public final void clear(){
-        items.clear();
-        notifyDataSetChanged();
+        if (items != null) {
+            items.clear();
+            notifyDataSetChanged();
+        }
     }
 
     /**

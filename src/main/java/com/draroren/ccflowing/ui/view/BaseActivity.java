@@ -86,7 +86,7 @@ public class BaseActivity extends Activity {
 	}
 	/**
 	 * Volume keys move the media stream by one step and show the system volume UI; every other key
-	 * is also reported as handled.
+	 * gets the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -107,7 +107,7 @@ public class BaseActivity extends Activity {
 				return true;
 
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -37,15 +37,15 @@ final class DiamondConsumeTask extends BaseAsyncTask {
         JSONObject buffer;
         try {
             buffer = new JSONObject(json);
-            // Statuses "0" and "2" both become errors carrying the server's info, and "1" returns
-            // the new balance.
+            // Statuses "0" and "2" both become errors carrying the server's info, "2" with code 2,
+            // and "1" returns the new balance.
             if ("0".equals(buffer.getString("status"))) {
                 throw new ApiException(buffer.getString("info"));
             } else if ("1".equals(buffer.getString("status"))) {
                 JSONObject temp = buffer.getJSONObject("data");
                 return temp.getInt("diamond");
             } else if ("2".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"));
+                throw new ApiException(buffer.getString("info"), 2);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -174,11 +174,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         Matrix matrix = new Matrix();
         matrix.reset();
         Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        try {
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
             copy.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
             // The name is returned even when writing failed, so the caller cannot tell the
@@ -714,15 +712,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         for (RandomEventBean event : randomEvents) {
             Random random = new Random();
             // The rate also picks the behaviour. Events with a non-zero count and rate 45, 160 or
-            // 35 give goods for free, and rate 140 forces a purchase, so changing a rate changes
-            // what an event does. Event11 also has rate 35, but its count is 0, so it only changes
-            // a price.
+            // 35 give goods for free, and rate 140 forces a purchase unless the warehouse is full,
+            // so changing a rate changes what an event does. Event11 also has rate 35, but its
+            // count is 0, so it only changes a price.
             if (random.nextInt(951) % event.getRate() == 0) {
                 if (event.getCount() != 0) {
                     if (event.getRate() == 45) {
                         pickUpGoods(0, event);
-                    } else if (event.getRate() == 140) {
-                        // 被迫花1500元买下商品，现金不足部分计入负债
+                    } else if (event.getRate() == 140 && load < capacity) {
+                        // 被迫花1500元买下商品，现金不足部分计入负债; a full warehouse escapes it
                         if (cash >= 1500) {
                             cash -= 1500;
                         } else {
@@ -1050,6 +1048,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     ownedRecord = "";
                     goodsRecord = "";
                     packageSpend = 0;
+                    lastSpend = "";
                     boughtToday = false;
                     shakenToday = false;
                     shakeResult = 0;
@@ -1060,6 +1059,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override

@@ -41,15 +41,15 @@ final class GameOrderLoadTask extends BaseAsyncTask {
         
         try {
             JSONObject jsonResult = new JSONObject(result);
-            // Statuses "0" and "2" both throw with the server's "info"; any status other than 0, 1
-            // or 2 returns null without recording an error.
+            // Statuses "0" and "2" both throw with the server's "info", "2" with code 2; any other
+            // status than 0, 1 or 2 returns null without recording an error.
             if ("0".equals(jsonResult.getString("status"))) {
                 throw new ApiException(jsonResult.getString("info"));
             } else if ("1".equals(jsonResult.getString("status"))) {
                 JSONObject rs = jsonResult.getJSONObject("data");              
                 diamonds = rs.getInt("diamond");
             } else if("2".equals(jsonResult.getString("status"))){
-                throw new ApiException(jsonResult.getString("info"));   
+                throw new ApiException(jsonResult.getString("info"), 2);   
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,11 +24,11 @@ public class PushActivity extends Activity {
 		if(getIntent()!=null)
 		{
 			Bundle bundle = getIntent().getExtras();
-			// id stays empty when the payload is not valid JSON or has no "push_id" key, since both
-			// throw JSONException before the assignment.
+			// id stays empty when there is no payload, when it is not valid JSON or when it has no
+			// "push_id" key, since each throws JSONException before the assignment.
 			String id="";
 			try {
-				JSONObject obj = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				JSONObject obj = new JSONObject(bundle == null ? "" : bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
 				id=obj.getString("push_id");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -21,8 +21,9 @@ import com.draroren.ccflowing.util.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -86,9 +87,9 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
 
             ContentResolver cr = this.getContentResolver();
 
-            try {
+            try (InputStream in = cr.openInputStream(fileUrl)) {
 
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(fileUrl));
+                bitmap = BitmapFactory.decodeStream(in);
 
                 imageBytes = BitmapUtil.compressToBytes(bitmap);
 
@@ -98,7 +99,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
 
                 previewView.setImageBitmap(bitmap);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.e("Exception", e.getMessage(), e);
             }
         }

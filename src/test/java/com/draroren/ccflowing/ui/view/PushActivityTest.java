@@ -25,4 +25,12 @@ public class PushActivityTest {
 		PushActivity screen = Robolectric.buildActivity(PushActivity.class, push).setup().get();
 		assertEquals("7", text(screen, R.id.message));
 	}
+
+	@Test
+	public void showsNoIdWithoutAPayload() {
+		Intent bare = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class);
+		assertEquals("", text(Robolectric.buildActivity(PushActivity.class, bare).setup().get(), R.id.message));
+		bare.putExtra("push_type", "0");
+		assertEquals("", text(Robolectric.buildActivity(PushActivity.class, bare).setup().get(), R.id.message));
+	}
 }

@@ -1,6 +1,7 @@
 package com.draroren.ccflowing.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.draroren.ccflowing.shake.DiceValue;
 import com.draroren.ccflowing.shake.ResultType;
 import com.draroren.ccflowing.shake.ShakeView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,9 @@ public class ShakeActivityTest {
 	/** Texts drawn on the dice screen's frames. */
 	static final List<String> drawn = new ArrayList<>();
 
+	/** Set once the screen is left: a destroyed surface hands out no canvas. */
+	static volatile boolean surfaceGone;
+
 	/**
 	 * Robolectric's surface hands out no canvas, so no frame would ever be drawn; this one draws each
 	 * frame on a bitmap, as a device's surface does.
@@ -56,7 +61,7 @@ public class ShakeActivityTest {
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas() {
-				return new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+				return surfaceGone ? null : new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
 					@Override
 					public void drawText(String text, float x, float y, Paint paint) {
 						synchronized (drawn) {
@@ -82,6 +87,7 @@ public class ShakeActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShakeView.diceCount = 1;
 		drawn.clear();
+		surfaceGone = false;
 	}
 
 	/** Shows the dice screen's surface, as the device does once the screen is up. */
@@ -181,6 +187,22 @@ public class ShakeActivityTest {
 		synchronized (drawn) {
 			assertTrue(drawn.toString(), names.containsAll(drawn) && !drawn.isEmpty());
 		}
+	}
+
+	@Test
+	public void leavingTheScreenWhileTheDieRollsEndsTheRoll() throws Exception {
+		TestSupport.logIn();
+		surfaceGone = true;
+		ShakeActivity shake = start(bet("small"));
+		Field field = ShakeView.class.getDeclaredField("gameThread");
+		field.setAccessible(true);
+		Thread roll = (Thread) field.get(shake.shakeView);
+		SurfaceHolder holder = shake.shakeView.getHolder();
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		roll.join(3000);
+		assertFalse("the roll ends", roll.isAlive());
 	}
 
 	private static void tapCup(ShakeActivity shake, int taps) {
