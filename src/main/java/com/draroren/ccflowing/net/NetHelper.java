@@ -20,8 +20,8 @@ public final class NetHelper {
 	@SuppressWarnings("unused")
 	public static String get(String url) {
 		String result = "";
+		HttpClient client = TrustAllSocketFactory.createClient();
 		try {
-			HttpClient client = TrustAllSocketFactory.createClient();
 			HttpGet get = new HttpGet(toServer(url));
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
@@ -35,6 +35,7 @@ public final class NetHelper {
 			Log.e("NetHelper",
 					"______________读取数据失败" + e.toString() + "_____________");
 			result = "";
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -65,6 +66,7 @@ public final class NetHelper {
 				byte[] dateRes = EntityUtils.toByteArray(response.getEntity());
 				result = new String(dateRes, "UTF-8");
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.e("NetHelper",
 					"______________读取数据失败" + e.toString() + "_____________");
