@@ -60,14 +60,15 @@ public class InfoActivity extends BaseActivity {
 		String ctime = intent.getStringExtra("time");
 		String infoTitle = intent.getStringExtra("infoTitle");
 		titleView.setText(title);
-		// With no title extra, the id and type come from the JPush EXTRA_EXTRA JSON instead.
+		// With no title extra, the id and type come from the JPush EXTRA_EXTRA JSON instead; with
+		// no payload they stay empty and nothing is loaded.
 		if (StringUtils.isEmpty(title)) {
 			Bundle bundle = getIntent().getExtras();
 			JSONObject jsonObject = null;
 			String id = "";
 			String type = "";
 			try {
-				jsonObject =  new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+				jsonObject =  new JSONObject(bundle == null ? "" : bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
 				id = jsonObject.getString("push_id");
 				type = jsonObject.getString("push_type");
 			} catch (JSONException e) {

@@ -39,4 +39,10 @@ public class InfoActivityTest {
 			assertEquals(c[0].equals("1"), content.contains("城市商会"));
 		}
 	}
+
+	@Test
+	public void opensEmptyWithoutAPayload() {
+		Intent bare = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class);
+		assertEquals("", text(Robolectric.buildActivity(InfoActivity.class, bare).setup().get(), R.id.info_tv_title));
+	}
 }
