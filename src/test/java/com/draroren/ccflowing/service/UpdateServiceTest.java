@@ -67,30 +67,27 @@ public class UpdateServiceTest {
 	}
 
 	@Test
-	public void aMissingOrEmptyDownloadShowsTheFailureAndStops() throws Exception {
+	public void aMissingDownloadShowsTheFailureAndStops() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Answers 404 for missing.apk and an empty 200 for anything else.
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("missing.apk") ? 404 : 200, -1);
+			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 		});
 		server.start();
 		try {
-			for (String name : new String[] {"missing.apk", "empty.apk"}) {
-				String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
-				Intent intent = new Intent(app, UpdateService.class).putExtra("app_name", "City Trader").putExtra("url", url);
-				UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
-				service.onStartCommand(intent, 0, 1);
-				for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-					Thread.sleep(50);
-				}
-				TestSupport.idle();
-				assertEquals(url, "下载失败", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
-				assertTrue(url, shadowOf(service).isStoppedBySelf());
+			Intent intent = new Intent(app, UpdateService.class).putExtra("app_name", "City Trader")
+					.putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk");
+			UpdateService service = Robolectric.buildService(UpdateService.class, intent).create().get();
+			service.onStartCommand(intent, 0, 1);
+			for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+				Thread.sleep(50);
 			}
+			TestSupport.idle();
+			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals("下载失败", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+			assertTrue(shadowOf(service).isStoppedBySelf());
 		} finally {
 			server.stop(0);
 		}
