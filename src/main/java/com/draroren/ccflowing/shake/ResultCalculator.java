@@ -16,7 +16,7 @@ public final class ResultCalculator {
 	private int[] faces;
 
 	public ResultCalculator(DiceSprite[] sprites) {
-		faceCounts = new int[6];
+		faceCounts = new int[DiceValue.faceIds.length];
 		faces = new int[ShakeView.diceCount];
 
 		int index = 0;

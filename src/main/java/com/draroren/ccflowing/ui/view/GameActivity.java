@@ -720,7 +720,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     if (event.getRate() == 45) {
                         pickUpGoods(0, event);
                     } else if (event.getRate() == 140 && load < capacity) {
-                        // 被迫花1500元买下商品，现金不足部分计入负债; a full warehouse escapes it
+                        // 被迫花1500元买下商品，现金不足部分计入负债
                         if (cash >= 1500) {
                             cash -= 1500;
                         } else {

@@ -197,10 +197,7 @@ public class ShakeActivityTest {
 		Field field = ShakeView.class.getDeclaredField("gameThread");
 		field.setAccessible(true);
 		Thread roll = (Thread) field.get(shake.shakeView);
-		SurfaceHolder holder = shake.shakeView.getHolder();
-		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-			callback.surfaceDestroyed(holder);
-		}
+		shake.shakeView.surfaceDestroyed(shake.shakeView.getHolder());
 		roll.join(3000);
 		assertFalse("the roll ends", roll.isAlive());
 	}
