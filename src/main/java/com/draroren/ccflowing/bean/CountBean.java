@@ -1,35 +1,35 @@
 package com.draroren.ccflowing.bean;
 
 /**
- * Two strings and a count; count is 0 until setCount is called.
+ * The stored user: name, id and diamond count; diamond is 0 until setDiamond is called.
  */
 public final class CountBean {
-	String second;
-	String first;
-	int count;
+	String userId;
+	String userName;
+	int diamond;
 
-	public final String getFirst() {
-		return this.first;
+	public final String getUserName() {
+		return this.userName;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setDiamond(int diamond) {
+		this.diamond = diamond;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getUserId() {
+		return this.userId;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final int getCount() {
-		return this.count;
+	public final int getDiamond() {
+		return this.diamond;
 	}
 
 }

@@ -3,30 +3,30 @@ package com.draroren.ccflowing.bean;
 import java.util.List;
 
 /**
- * Holder of twelve strings named by position plus a raw items list; fields that are never set stay
- * null.
+ * A row from the server: a user's best scores and ranks, a prize group (sent number and its items),
+ * or a ranking record; fields that are never set stay null.
  */
 public final class DetailBean {
-	String second;
-	String fifth;
-	String third;
-	String eleventh;
-	String ninth;
-	String seventh;
-	String first;
-	String fourth;
-	String twelfth;
-	String tenth;
+	String dayRank;
+	String monthMax;
+	String weekMax;
+	String rankHealth;
+	String rankTime;
+	String sentNum;
+	String dayMax;
+	String weekRank;
+	String rankName;
+	String rankNo;
 	List items;
-	String eighth;
-	String sixth;
+	String rankMoney;
+	String monthRank;
 
-	public final String getFirst() {
-		return this.first;
+	public final String getDayMax() {
+		return this.dayMax;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setDayMax(String dayMax) {
+		this.dayMax = dayMax;
 	}
 
 	/**
@@ -37,84 +37,84 @@ public final class DetailBean {
 		this.items = items;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getDayRank() {
+		return this.dayRank;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setDayRank(String dayRank) {
+		this.dayRank = dayRank;
 	}
 
-	public final String getFourth() {
-		return this.fourth;
+	public final String getWeekRank() {
+		return this.weekRank;
 	}
 
-	public final void setThird(String third) {
-		this.third = third;
+	public final void setWeekMax(String weekMax) {
+		this.weekMax = weekMax;
 	}
 
-	public final String getSixth() {
-		return this.sixth;
+	public final String getMonthRank() {
+		return this.monthRank;
 	}
 
-	public final void setFourth(String fourth) {
-		this.fourth = fourth;
+	public final void setWeekRank(String weekRank) {
+		this.weekRank = weekRank;
 	}
 
-	public final String getSeventh() {
-		return this.seventh;
+	public final String getSentNum() {
+		return this.sentNum;
 	}
 
-	public final void setFifth(String fifth) {
-		this.fifth = fifth;
+	public final void setMonthMax(String monthMax) {
+		this.monthMax = monthMax;
 	}
 
 	public final List getItems() {
 		return this.items;
 	}
 
-	public final void setSixth(String sixth) {
-		this.sixth = sixth;
+	public final void setMonthRank(String monthRank) {
+		this.monthRank = monthRank;
 	}
 
-	public final String getEighth() {
-		return this.eighth;
+	public final String getRankMoney() {
+		return this.rankMoney;
 	}
 
-	public final void setSeventh(String seventh) {
-		this.seventh = seventh;
+	public final void setSentNum(String sentNum) {
+		this.sentNum = sentNum;
 	}
 
-	public final String getNinth() {
-		return this.ninth;
+	public final String getRankTime() {
+		return this.rankTime;
 	}
 
-	public final void setEighth(String eighth) {
-		this.eighth = eighth;
+	public final void setRankMoney(String rankMoney) {
+		this.rankMoney = rankMoney;
 	}
 
-	public final String getTenth() {
-		return this.tenth;
+	public final String getRankNo() {
+		return this.rankNo;
 	}
 
-	public final void setNinth(String ninth) {
-		this.ninth = ninth;
+	public final void setRankTime(String rankTime) {
+		this.rankTime = rankTime;
 	}
 
-	public final String getTwelfth() {
-		return this.twelfth;
+	public final String getRankName() {
+		return this.rankName;
 	}
 
-	public final void setTenth(String tenth) {
-		this.tenth = tenth;
+	public final void setRankNo(String rankNo) {
+		this.rankNo = rankNo;
 	}
 
-	public final void setEleventh(String eleventh) {
-		this.eleventh = eleventh;
+	public final void setRankHealth(String rankHealth) {
+		this.rankHealth = rankHealth;
 	}
 
-	public final void setTwelfth(String twelfth) {
-		this.twelfth = twelfth;
+	public final void setRankName(String rankName) {
+		this.rankName = rankName;
 	}
 
 }

@@ -1,47 +1,48 @@
 package com.draroren.ccflowing.bean;
 
 /**
- * Holder of five strings named by position; fields that are never set stay null.
+ * The server's latest version: its code, download path, publish time, notes and prize sponsor;
+ * fields that are never set stay null.
  */
 public final class ExtraBean {
-	String second;
-	String third;
-	String fourth;
-	String fifth;
-	String first;
+	String path;
+	String publicTime;
+	String content;
+	String sponsorName;
+	String versionCode;
 
-	public final String getFirst() {
-		return this.first;
+	public final String getVersionCode() {
+		return this.versionCode;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setVersionCode(String versionCode) {
+		this.versionCode = versionCode;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getPath() {
+		return this.path;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setPath(String path) {
+		this.path = path;
 	}
 
 
-	public final String getFourth() {
-		return this.fourth;
+	public final String getContent() {
+		return this.content;
 	}
-	public final void setThird(String third) {
-		this.third = third;
+	public final void setPublicTime(String publicTime) {
+		this.publicTime = publicTime;
 	}
-	public final String getFifth() {
-		return this.fifth;
-	}
-
-	public final void setFourth(String fourth) {
-		this.fourth = fourth;
+	public final String getSponsorName() {
+		return this.sponsorName;
 	}
 
-	public final void setFifth(String fifth) {
-		this.fifth = fifth;
+	public final void setContent(String content) {
+		this.content = content;
+	}
+
+	public final void setSponsorName(String sponsorName) {
+		this.sponsorName = sponsorName;
 	}
 }

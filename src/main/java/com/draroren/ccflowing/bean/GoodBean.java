@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable good; state is not written to the parcel, so it comes back as 0 after passing through
- * one.
+ * Parcelable good; totalCost is not written to the parcel, so it comes back as 0 after passing
+ * through one.
  */
 public class GoodBean implements Parcelable {
 	// ID
@@ -13,30 +13,30 @@ public class GoodBean implements Parcelable {
 	String name;
 
 	int price;
-	int random;
-	int extra;
-	int state;
+	int priceRange;
+	int count;
+	int totalCost;
 
 	public GoodBean() {
 	}
 
-	public GoodBean(int id, String name, int price, int random) {
+	public GoodBean(int id, String name, int price, int priceRange) {
 		this.id = id;
 		this.name = name;
 		this.price = price;
-		this.random = random;
+		this.priceRange = priceRange;
 	}
 
 	/**
-	 * Reads in the same order writeToParcel writes: id, name, price, random, extra. Changing one
+	 * Reads in the same order writeToParcel writes: id, name, price, priceRange, count. Changing one
 	 * order without the other shifts every later field.
 	 */
 	public GoodBean(Parcel parcel) {
 		this.id = parcel.readInt();
 		this.name = parcel.readString();
 		this.price = parcel.readInt();
-		this.random = parcel.readInt();
-		this.extra = parcel.readInt();
+		this.priceRange = parcel.readInt();
+		this.count = parcel.readInt();
 	}
 
 	/**
@@ -68,16 +68,16 @@ public class GoodBean implements Parcelable {
 		return this.price;
 	}
 
-	public final void setRandom(int random) {
-		this.random = random;
+	public final void setPriceRange(int priceRange) {
+		this.priceRange = priceRange;
 	}
 
-	public final int getRandom() {
-		return this.random;
+	public final int getPriceRange() {
+		return this.priceRange;
 	}
 
-	public final void setCount(int extra) {
-		this.extra = extra;
+	public final void setCount(int count) {
+		this.count = count;
 	}
 
 	@Override
@@ -86,15 +86,15 @@ public class GoodBean implements Parcelable {
 	}
 
 	public final int getCount() {
-		return this.extra;
+		return this.count;
 	}
 
-	public final void setState(int state) {
-		this.state = state;
+	public final void setTotalCost(int totalCost) {
+		this.totalCost = totalCost;
 	}
 
-	public final int getState() {
-		return this.state;
+	public final int getTotalCost() {
+		return this.totalCost;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class GoodBean implements Parcelable {
 		dest.writeInt(this.id);
 		dest.writeString(this.name);
 		dest.writeInt(this.price);
-		dest.writeInt(this.random);
-		dest.writeInt(this.extra);
+		dest.writeInt(this.priceRange);
+		dest.writeInt(this.count);
 	}
 }

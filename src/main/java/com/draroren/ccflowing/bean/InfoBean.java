@@ -1,53 +1,53 @@
 package com.draroren.ccflowing.bean;
 
 /**
- * Holder of five strings named by position; fields that are never set stay null.
+ * A notice: title, content, summary, time added and disp flag; fields that are never set stay null.
  */
 public final class InfoBean {
-	String second;
-	String third;
-	String fourth;
-	String fifth;
-	String first;
+	String content;
+	String summary;
+	String addTime;
+	String disp;
+	String title;
 
-	public final String getFirst() {
-		return this.first;
+	public final String getTitle() {
+		return this.title;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getContent() {
+		return this.content;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getFourth() {
-		return this.fourth;
+	public final String getAddTime() {
+		return this.addTime;
 	}
 
-	public final String getThird() {
-		return this.third;
+	public final String getSummary() {
+		return this.summary;
 	}
 
-	public final void setThird(String third) {
-		this.third = third;
+	public final void setSummary(String summary) {
+		this.summary = summary;
 	}
 
-	public final String getFifth() {
-		return this.fifth;
+	public final String getDisp() {
+		return this.disp;
 	}
 
-	public final void setFourth(String fourth) {
-		this.fourth = fourth;
+	public final void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public final void setFifth(String fifth) {
-		this.fifth = fifth;
+	public final void setDisp(String disp) {
+		this.disp = disp;
 	}
 
 }

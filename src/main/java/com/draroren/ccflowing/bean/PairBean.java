@@ -1,26 +1,26 @@
 package com.draroren.ccflowing.bean;
 
 /**
- * Two-string holder; both values are null until set.
+ * A prize: its name and remark; both values are null until set.
  */
 public final class PairBean {
-	String second;
-	String first;
+	String remark;
+	String name;
 	
-	public final String getFirst() {
-		return this.first;
+	public final String getName() {
+		return this.name;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getRemark() {
+		return this.remark;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setRemark(String remark) {
+		this.remark = remark;
 	}
 
 }

@@ -1,54 +1,55 @@
 package com.draroren.ccflowing.bean;
 
 /**
- * Holder of five strings named by position; each field is null until its setter is called.
+ * An activity: name, description, content, start and end time; each field is null until its setter
+ * is called.
  */
 public final class TextBean {
-	String second;
-	String third;
-	String fourth;
-	String fifth;
-	String first;
+	String description;
+	String content;
+	String startTime;
+	String endTime;
+	String name;
 
 	
-	public final String getFirst() {
-		return this.first;
+	public final String getName() {
+		return this.name;
 	}
 
-	public final void setFirst(String first) {
-		this.first = first;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final String getSecond() {
-		return this.second;
+	public final String getDescription() {
+		return this.description;
 	}
 
-	public final void setSecond(String second) {
-		this.second = second;
+	public final void setDescription(String description) {
+		this.description = description;
 	}
 
-	public final String getThird() {
-		return this.third;
+	public final String getContent() {
+		return this.content;
 	}
 
-	public final void setThird(String third) {
-		this.third = third;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getFourth() {
-		return this.fourth;
+	public final String getStartTime() {
+		return this.startTime;
 	}
 
-	public final void setFourth(String fourth) {
-		this.fourth = fourth;
+	public final void setStartTime(String startTime) {
+		this.startTime = startTime;
 	}
 
-	public final String getFifth() {
-		return this.fifth;
+	public final String getEndTime() {
+		return this.endTime;
 	}
 
-	public final void setFifth(String fifth) {
-		this.fifth = fifth;
+	public final void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
 }

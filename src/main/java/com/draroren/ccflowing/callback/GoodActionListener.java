@@ -3,30 +3,30 @@ package com.draroren.ccflowing.callback;
 import com.draroren.ccflowing.bean.GoodBean;
 
 /**
- * Events about goods: most carry an index, and onInsert and onUpdate also carry a count and the
- * GoodBean involved.
+ * The game's actions chosen in its dialogs: most carry an amount, and onSell and onBuy also carry a
+ * count and the GoodBean involved.
  */
 public interface GoodActionListener {
 
-	public void onInsert(int index, int insertCount, GoodBean good);
+	public void onSell(int income, int count, GoodBean good);
 
-	public void onRemove(int index);
+	public void onWithdraw(int amount);
 	
-	public void onChange(int index);
+	public void onHeal(int count);
 	
-	public void onUpdate(int index, int updateCount, GoodBean good);
+	public void onBuy(int cost, int count, GoodBean good);
 	
-	public void onSelect(int index);
+	public void onDeposit(int amount);
 	
-	public void onReset();
+	public void onOpenShop();
 
-	public void onFinish();
+	public void onSubmitScore();
 
-	public void onClear();
+	public void onRecharge();
 	
-	public void onShow(int index);
+	public void onUpgradeHouse(int level);
 	
-	public void onHide(int index);
+	public void onRepay(int amount);
 	
 	public void onRefresh();
 }

@@ -55,7 +55,7 @@ public class GoodDao {
 			contentValues.put("id", Integer.valueOf(good.getId()));
 			contentValues.put("name", good.getName());
 			contentValues.put("price", Integer.valueOf(good.getPrice()));
-			contentValues.put("randum", Integer.valueOf(good.getRandom()));
+			contentValues.put("randum", Integer.valueOf(good.getPriceRange()));
 			contentValuesList.add(contentValues);
 		}
 
@@ -117,7 +117,7 @@ public class GoodDao {
 			bean.setId(cursor.getInt(0));
 			bean.setName(cursor.getString(1));
 			bean.setPrice(cursor.getInt(2));
-			bean.setRandom(cursor.getInt(3));
+			bean.setPriceRange(cursor.getInt(3));
 
 			goodList.add(bean);
 		}

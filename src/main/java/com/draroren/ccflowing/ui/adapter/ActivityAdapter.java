@@ -14,8 +14,8 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Lists TextBean items for the activity screen; each row shows the first and second fields plus a
- * time span built from the fourth and fifth.
+ * Lists TextBean items for the activity screen; each row shows the name and description plus a
+ * time span from the start to the end time.
  */
 public final class ActivityAdapter extends BaseAdapter {
 
@@ -64,10 +64,10 @@ public final class ActivityAdapter extends BaseAdapter {
         TextView tv_title =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_title);
         TextView tv_name =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_name);
         TextView tv_ctime =(TextView) ViewFinder.findCachedView(convertView, R.id.info_tv_ctime);
-        tv_title.setText(((TextBean)items.get(position)).getFirst());
-        tv_name.setText(((TextBean)items.get(position)).getSecond());
-        // Example: fourth "A" and fifth "B" give "活动时间：A——B".
-        tv_ctime.setText("活动时间："+((TextBean)items.get(position)).getFourth()+"——"+((TextBean)items.get(position)).getFifth());
+        tv_title.setText(((TextBean)items.get(position)).getName());
+        tv_name.setText(((TextBean)items.get(position)).getDescription());
+        // Example: start "A" and end "B" give "活动时间：A——B".
+        tv_ctime.setText("活动时间："+((TextBean)items.get(position)).getStartTime()+"——"+((TextBean)items.get(position)).getEndTime());
         return convertView;
     }
 }

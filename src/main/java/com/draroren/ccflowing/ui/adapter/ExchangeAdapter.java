@@ -14,7 +14,7 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Lists GoodBean items with name, price and extra value per row.
+ * Lists GoodBean items with name, price and count per row.
  */
 public final class ExchangeAdapter extends BaseAdapter {
 
@@ -70,7 +70,7 @@ public final class ExchangeAdapter extends BaseAdapter {
         TextView tv_count=(TextView) ViewFinder.findCachedView(convertView, R.id.exchange_user_count);
         TextView tv_extra=(TextView) ViewFinder.findCachedView(convertView, R.id.exchange_item_extra);
         tv_name.setText(((GoodBean)items.get(position)).getName());
-        // Appending "" converts the price and extra values to text before setText.
+        // Appending "" converts the price and count to text before setText.
         tv_count.setText(((GoodBean)items.get(position)).getPrice()+"");
         tv_extra.setText(((GoodBean)items.get(position)).getCount()+"");
         return convertView;

@@ -14,8 +14,8 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Lists DetailBean records, showing the tenth, eighth, ninth and twelfth fields as name, time,
- * count and content.
+ * Lists DetailBean records, showing the rank number, money, time and name in the name, time,
+ * count and content views.
  */
 public final class HistoryAdapter extends BaseAdapter {
 
@@ -75,10 +75,10 @@ public final class HistoryAdapter extends BaseAdapter {
         TextView tv_content =(TextView) ViewFinder.findCachedView(convertView, R.id.history_item_content);
         // Read once so all four fields come from the same record.
         DetailBean record = (DetailBean)items.get(position);
-        tv_name.setText(record.getTenth());
-        tv_time.setText(record.getEighth());
-        tv_count.setText(record.getNinth());
-        tv_content.setText(record.getTwelfth());
+        tv_name.setText(record.getRankNo());
+        tv_time.setText(record.getRankMoney());
+        tv_count.setText(record.getRankTime());
+        tv_content.setText(record.getRankName());
         return convertView;
     }
 }

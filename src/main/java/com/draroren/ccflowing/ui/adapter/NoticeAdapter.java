@@ -14,7 +14,7 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Feeds marquee rows, each PairBean shown as its first and second fields joined by a colon.
+ * Feeds marquee rows, each prize (PairBean) shown as its name and remark joined by a colon.
  */
 public final class NoticeAdapter extends BaseAdapter {
 
@@ -58,8 +58,8 @@ public final class NoticeAdapter extends BaseAdapter {
 
         TextView tv_info=(TextView) ViewFinder.findCachedView(convertView, R.id.tv_marqueetext);
 
-        // Example: first "A" and second "B" show as "A:B".
-        tv_info.setText(((PairBean)items.get(position)).getFirst()+":"+((PairBean)items.get(position)).getSecond());
+        // Example: name "A" and remark "B" show as "A:B".
+        tv_info.setText(((PairBean)items.get(position)).getName()+":"+((PairBean)items.get(position)).getRemark());
         return convertView;
     }
 }

@@ -14,7 +14,7 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Lists InfoBean entries as rank rows: first field as title, fourth as time, third as content.
+ * Lists InfoBean entries as rank rows: title, time added as time, and summary as content.
  */
 public final class RankAdapter extends BaseAdapter {
 
@@ -62,10 +62,10 @@ public final class RankAdapter extends BaseAdapter {
 
         TextView tv_content =(TextView) ViewFinder.findCachedView(convertView, R.id.rank_item_content);
 
-        tv_title.setText(((InfoBean)items.get(position)).getFirst());
-        tv_time.setText(((InfoBean)items.get(position)).getFourth());
+        tv_title.setText(((InfoBean)items.get(position)).getTitle());
+        tv_time.setText(((InfoBean)items.get(position)).getAddTime());
 
-        tv_content.setText(((InfoBean)items.get(position)).getThird());
+        tv_content.setText(((InfoBean)items.get(position)).getSummary());
         return convertView;
     }
 }

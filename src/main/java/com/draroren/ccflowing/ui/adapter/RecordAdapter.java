@@ -14,7 +14,7 @@ import com.draroren.ccflowing.util.ViewFinder;
 import java.util.List;
 
 /**
- * Uses the item_history layout without the count; rows show the tenth, eighth and twelfth fields
+ * Uses the item_history layout without the count; rows show the rank number, money and name
  * of each DetailBean.
  */
 public final class RecordAdapter extends BaseAdapter {
@@ -72,10 +72,10 @@ public final class RecordAdapter extends BaseAdapter {
         TextView tv_content =(TextView) ViewFinder.findCachedView(convertView, R.id.history_item_content);
         // Read once so the three fields come from one record.
         DetailBean record = (DetailBean)items.get(position);
-        tv_name.setText(record.getTenth());
-        tv_time.setText(record.getEighth());
+        tv_name.setText(record.getRankNo());
+        tv_time.setText(record.getRankMoney());
 
-        tv_content.setText(record.getTwelfth());
+        tv_content.setText(record.getRankName());
 
         return convertView;
     }

@@ -17,7 +17,7 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		this.dialog.listener.onHide(this.dialog.count);
+		this.dialog.listener.onRepay(this.dialog.count);
 		dialog.dismiss();
 		this.dialog.dismiss();
 	}

@@ -79,8 +79,8 @@ public class BuyDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ok_button:
                 int amount = count * price;
-                goods.setState(amount);
-                listener.onUpdate(amount, count, goods);
+                goods.setTotalCost(amount);
+                listener.onBuy(amount, count, goods);
                 dismiss();
                 break;
             case R.id.cancel_button:

@@ -15,7 +15,7 @@ import com.draroren.ccflowing.callback.GoodActionListener;
 import com.draroren.ccflowing.util.MaxValueInputFilter;
 
 /**
- * Quantity picker that reports the chosen count through onHide.
+ * Quantity picker that reports the chosen count through onRepay.
  */
 public final class BuyGoodsDialog extends Dialog implements View.OnClickListener
 {
@@ -79,7 +79,7 @@ public final class BuyGoodsDialog extends Dialog implements View.OnClickListener
 				builder.show();
 				break;
 			}
-			listener.onHide(count);
+			listener.onRepay(count);
 			// falls through to dismiss
 		case R.id.button_cancel:
 			dismiss();

@@ -28,7 +28,7 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok_button:
-                listener.onClear();
+                listener.onRecharge();
             case R.id.cancel_button:
                 dismiss();
                 break;

@@ -61,7 +61,7 @@ public final class GameOverDialog extends Dialog implements View.OnClickListener
                 dismiss();
                 break;
             case R.id.cancel_button:
-                listener.onFinish();
+                listener.onSubmitScore();
                 listener.onRefresh();
                 dismiss();
                 break;

@@ -39,7 +39,7 @@ public final class GoodsCategoryView extends LinearLayout
 	public void setCategory(DetailBean category)
 	{
 		NoticeAdapter adapter = new NoticeAdapter(context);
-		titleText.setText(category.getSeventh());
+		titleText.setText(category.getSentNum());
 		List beans = category.getItems();
 		adapter.setItems(beans);
 

@@ -55,7 +55,7 @@ public final class HouseUpgradeDialog extends Dialog implements View.OnClickList
 		{
 		case R.id.button_upgrade:
 			level++;
-			listener.onShow(level);
+			listener.onUpgradeHouse(level);
 			dismiss();
 			break;
 		}

@@ -45,7 +45,7 @@ public final class PromptDialog extends Dialog implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.new_game:
-                listener.onReset();
+                listener.onOpenShop();
             case R.id.cancel_button:
                 dismiss();
                 break;

@@ -51,7 +51,7 @@ public final class QuantityDialog extends Dialog implements View.OnClickListener
                 }
                 break;
             case R.id.ok_button:
-                listener.onChange(count);
+                listener.onHeal(count);
             case R.id.cancel_button:
                 dismiss();
                 break;

@@ -97,7 +97,7 @@ public class SellGoodsDialog extends Dialog implements View.OnClickListener
 			// For example, 3 items at 150 give a total of 450.
 			int total = count * price;
 			if (count > 0)
-				listener.onInsert(total, count, goods);
+				listener.onSell(total, count, goods);
 			dismiss();
 			break;
 		case R.id.button_cancel:

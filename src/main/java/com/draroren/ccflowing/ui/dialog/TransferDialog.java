@@ -95,9 +95,9 @@ public class TransferDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ok_button:
                 if (mode == 1) {
-                    listener.onSelect(amount);
+                    listener.onDeposit(amount);
                 } else {
-                    listener.onRemove(amount);
+                    listener.onWithdraw(amount);
                 }
 
                 dismiss();

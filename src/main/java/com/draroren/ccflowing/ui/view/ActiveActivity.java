@@ -17,7 +17,7 @@ import java.util.List;
 public class ActiveActivity extends BaseActivity {
 
 	List<TextBean> activities;
-	ApiException dataManager;
+	ApiException lastError;
 	private ListView listView;
 	ActivityAdapter adapter;
 

@@ -23,14 +23,14 @@ final class ActiveItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, InfoActivity.class);
         // The row id, cast to int, indexes activity.activities, so ids must match list positions.
         intent.putExtra("content", (activity.activities.get((int) id))
-                .getThird());
+                .getContent());
         intent.putExtra("title", "活动详情");
         intent.putExtra("infoTitle", (activity.activities.get((int) id))
-                .getFirst());
+                .getName());
         // Start and end are joined by a dash, e.g. "a——b".
         intent.putExtra("time", (activity.activities.get((int) id))
-                .getFourth()
-                + "——" + (activity.activities.get((int) id)).getFifth());
+                .getStartTime()
+                + "——" + (activity.activities.get((int) id)).getEndTime());
         activity.startActivity(intent);
         
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches the event list with an empty POST body and shows it in the adapter; errors go through
- * activity.dataManager.
+ * activity.lastError.
  */
 final class ActiveLoadTask extends BaseAsyncTask {
 
@@ -40,17 +40,17 @@ final class ActiveLoadTask extends BaseAsyncTask {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
                 JSONArray rs = jsonResult.getJSONArray("data");
-                // Each entry maps name, description, content, starttime and endtime to slots first
-                // to fifth; ActiveItemClickListener reads first, third, fourth and fifth.
+                // Each entry maps name, description, content, starttime and endtime to a TextBean;
+                // ActiveItemClickListener reads all but the description.
                 finishList = new ArrayList<TextBean>();
                 for (int ii = 0; ii < rs.length(); ii++) {
                     TextBean b = new TextBean();
                     JSONObject o = rs.getJSONObject(ii);
-                    b.setFirst(o.getString("name"));
-                    b.setSecond(o.getString("description"));
-                    b.setThird(o.getString("content"));
-                    b.setFourth(o.getString("starttime"));
-                    b.setFifth(o.getString("endtime"));
+                    b.setName(o.getString("name"));
+                    b.setDescription(o.getString("description"));
+                    b.setContent(o.getString("content"));
+                    b.setStartTime(o.getString("starttime"));
+                    b.setEndTime(o.getString("endtime"));
                     
                     finishList.add(b);
                 }
@@ -62,10 +62,10 @@ final class ActiveLoadTask extends BaseAsyncTask {
             e.printStackTrace();
             finishList = null;
             // Parse failures are wrapped so they reach the same toast.
-            activity.dataManager = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity.dataManager = e;
+            activity.lastError = e;
         }
         return finishList;
     }
@@ -76,10 +76,10 @@ final class ActiveLoadTask extends BaseAsyncTask {
         super.onPostExecute(list);
 
         // An error wins over the list and is cleared once shown.
-        if (activity.dataManager != null) {
-            Toast.makeText(activity.getApplicationContext(), activity.dataManager.getMessage(),
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(), activity.lastError.getMessage(),
                     Toast.LENGTH_LONG).show();
-            activity.dataManager = null;
+            activity.lastError = null;
         } else if (list != null) {
             // The field and the adapter get the same list, so a click indexes exactly the entries
             // that are shown.

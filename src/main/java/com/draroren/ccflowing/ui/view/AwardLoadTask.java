@@ -25,11 +25,11 @@ final class AwardLoadTask extends BaseAsyncTask {
 	}
 
 	/**
-	 * userID is the stored user's second field, which LoginTask fills with the server's "id".
+	 * userID is the stored user id, which LoginTask fills with the server's "id".
 	 */
 	private List loadAwards(String... as) {
 		List list = new ArrayList();
-		String s = awardActivity.loadUser().getSecond();
+		String s = awardActivity.loadUser().getUserId();
 		list.add(new BasicNameValuePair("userID", s));
 		String s1 = NetHelper.post(as[0], list);
 		try {
@@ -42,14 +42,14 @@ final class AwardLoadTask extends BaseAsyncTask {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
 					DetailBean detailbean = new DetailBean();
-					detailbean.setSeventh(jsonobject1.getString("sent_num"));
+					detailbean.setSentNum(jsonobject1.getString("sent_num"));
 					List list1 = new ArrayList();
 					JSONArray jsonarray1 = jsonobject1.getJSONArray("prise");
 					for (int j = 0; j < jsonarray1.length(); j++) {
 						JSONObject jsonobject2 = jsonarray1.getJSONObject(j);
 						PairBean pairbean = new PairBean();
-						pairbean.setFirst(jsonobject2.getString("sent_name"));
-						pairbean.setSecond(jsonobject2.getString("remark"));
+						pairbean.setName(jsonobject2.getString("sent_name"));
+						pairbean.setRemark(jsonobject2.getString("remark"));
 						list1.add(pairbean);
 					}
 					detailbean.setItems(list1);

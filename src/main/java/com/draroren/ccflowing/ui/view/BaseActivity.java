@@ -27,9 +27,9 @@ public class BaseActivity extends Activity {
 	public final void saveUser(final CountBean user) {
 		SharedPreferences sp = getSharedPreferences("user_info", 0);
 
-		sp.edit().putString("user_name", user.getFirst()).commit();
-		sp.edit().putString("user_id", user.getSecond()).commit();
-		sp.edit().putInt("diamond", user.getCount()).commit();
+		sp.edit().putString("user_name", user.getUserName()).commit();
+		sp.edit().putString("user_id", user.getUserId()).commit();
+		sp.edit().putInt("diamond", user.getDiamond()).commit();
 	}
 
 	/**
@@ -43,9 +43,9 @@ public class BaseActivity extends Activity {
 		int diamond = sp.getInt("diamond", 0);
 
 		CountBean user = new CountBean();
-		user.setCount(diamond);
-		user.setSecond(user_id);
-		user.setFirst(user_name);
+		user.setDiamond(diamond);
+		user.setUserId(user_id);
+		user.setUserName(user_name);
 
 		return user;
 	}

@@ -21,18 +21,18 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 final class DiamondConsumeTask extends BaseAsyncTask {
 
-    final ShopActivity activity9;
+    final ShopActivity activity;
 
     public DiamondConsumeTask(ShopActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity9 = ctx;
+        this.activity = ctx;
     }
 
     private Integer consumeDiamond(String... params) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        // token is sent as userID and pendingValue as orderNum.
-        list.add(new BasicNameValuePair("userID", activity9.token));
-        list.add(new BasicNameValuePair("orderNum", activity9.pendingValue));
+        // userId is sent as userID and pendingValue as orderNum.
+        list.add(new BasicNameValuePair("userID", activity.userId));
+        list.add(new BasicNameValuePair("orderNum", activity.pendingValue));
         String json = NetHelper.post(params[0], list);
         JSONObject buffer;
         try {
@@ -49,10 +49,10 @@ final class DiamondConsumeTask extends BaseAsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity9.presenter = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity9.presenter = e;
+            activity.lastError = e;
         }
         return null;
     }
@@ -66,22 +66,22 @@ final class DiamondConsumeTask extends BaseAsyncTask {
     protected final void onPostExecute(Object result) {
         Integer diamond = (Integer) result;
         super.onPostExecute(diamond);
-        if (activity9.presenter != null) {
+        if (activity.lastError != null) {
             // Error code 2 opens the consume-fail dialog instead of a toast. Both paths clear
-            // presenter.
-            if (activity9.presenter.getErrorCode() == 2) {
-                ShopActivity.showConfirmDialog(activity9, activity9.presenter.getMessage());
-                activity9.presenter = null;
+            // lastError.
+            if (activity.lastError.getErrorCode() == 2) {
+                ShopActivity.showConfirmDialog(activity, activity.lastError.getMessage());
+                activity.lastError = null;
             } else {
-                Toast.makeText(activity9.getApplicationContext(),
-                        activity9.presenter.getMessage(), Toast.LENGTH_LONG).show();
-                activity9.presenter = null;
+                Toast.makeText(activity.getApplicationContext(),
+                        activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+                activity.lastError = null;
             }
         } else {
             // The server's count replaces the local one, with no subtraction done on the device.
-            activity9.diamond = diamond;
-            activity9.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("diamond", diamond).commit();
-            activity9.diamondCountView.setText(activity9.diamond + "");
+            activity.diamond = diamond;
+            activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("diamond", diamond).commit();
+            activity.diamondCountView.setText(activity.diamond + "");
         }
     }
 }

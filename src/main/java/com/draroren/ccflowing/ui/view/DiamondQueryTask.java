@@ -22,11 +22,11 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 final class DiamondQueryTask extends BaseAsyncTask {
 
-    final ShopActivity activity8;
+    final ShopActivity activity;
 
     public DiamondQueryTask(ShopActivity ctx, Activity context, String title) {
         super(context, title, true, false);
-        this.activity8 = ctx;
+        this.activity = ctx;
     }
 
     private Map queryDiamond(String... params) {
@@ -50,10 +50,10 @@ final class DiamondQueryTask extends BaseAsyncTask {
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
-            activity8.presenter = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity8.presenter = e;
+            activity.lastError = e;
         }
         return null;
     }
@@ -67,20 +67,20 @@ final class DiamondQueryTask extends BaseAsyncTask {
     protected final void onPostExecute(Object result) {
         Map role = (Map) result;
         super.onPostExecute(role);
-        // Errors travel through presenter, which is cleared after the toast so a retry starts
+        // Errors travel through lastError, which is cleared after the toast so a retry starts
         // without a stale message.
-        if (activity8.presenter != null) {
-            Toast.makeText(activity8.getApplicationContext(),
-                    activity8.presenter.getMessage(), Toast.LENGTH_LONG).show();
-            activity8.presenter = null;
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+            activity.lastError = null;
         } else {
             if (role != null) {
                 if ("1".equals(role.get("status"))) {
-                    ShopActivity.showBuySuccessDialog(activity8);
-                    activity8.diamond = Integer.parseInt((String) role
+                    ShopActivity.showBuySuccessDialog(activity);
+                    activity.diamond = Integer.parseInt((String) role
                             .get("diamond"));
                 } else {
-                    Toast.makeText(activity8.getApplicationContext(),
+                    Toast.makeText(activity.getApplicationContext(),
                             (CharSequence) role.get("info"), Toast.LENGTH_LONG).show();
                 }
             }

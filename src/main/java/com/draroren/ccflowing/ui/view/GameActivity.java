@@ -109,7 +109,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     private HashMap<Integer, Integer> soundIds; // 音效ID映射
     String userId;                             // 当前登录用户
     String purchaseInfo;                       // 支付返回信息
-    ApiException dataManager;                  // error of the last server request, read by the tasks
+    ApiException lastError;                    // error of the last server request, read by the tasks
 
     private int packageSpend;                  // 升级仓库花费
     private boolean shaken;                    // 是否已摇骰子
@@ -218,9 +218,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     copy.setId(bean.getId());
                     copy.setName(bean.getName());
                     copy.setPrice(bean.getPrice());
-                    copy.setState(bean.getState());
+                    copy.setTotalCost(bean.getTotalCost());
                     copy.setCount(bean.getCount());
-                    copy.setRandom(bean.getRandom());
+                    copy.setPriceRange(bean.getPriceRange());
                     addOwnedGood(event.getCount(), price, copy);
                     load += event.getCount();
                 } else {
@@ -229,9 +229,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     copy.setId(bean.getId());
                     copy.setName(bean.getName());
                     copy.setPrice(bean.getPrice());
-                    copy.setState(bean.getState());
+                    copy.setTotalCost(bean.getTotalCost());
                     copy.setCount(bean.getCount());
-                    copy.setRandom(bean.getRandom());
+                    copy.setPriceRange(bean.getPriceRange());
                     addOwnedGood(capacity - load, price, copy);
                     load = capacity;
                 }
@@ -479,7 +479,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         marketGoods.addAll(allGoods);
         for (GoodBean bean : marketGoods) {
             int price = bean.getPrice();
-            int range = bean.getRandom();
+            int range = bean.getPriceRange();
             // The new price is anywhere from price to price + range inclusive, e.g. 100 with range
             // 50 gives 100..150. The range must be 0 or more.
             bean.setPrice(price + new Random().nextInt(range + 1));
@@ -587,7 +587,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void refreshDiamonds() {
-        diamonds = loadUser().getCount();
+        diamonds = loadUser().getDiamond();
         diamondText.setText("" + diamonds);
     }
 
@@ -793,7 +793,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onSelect(int amount) {
+    public final void onDeposit(int amount) {
         Log.d(TAG, "depositMoney=============================>" + amount);
         deposit += amount;
         cash -= amount;
@@ -801,8 +801,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onUpdate(int cost, int count, GoodBean bean) {
-        Log.d(TAG, "\u4e00\u5171\u82b1\u4e86" + bean.getState() + "\u94b1,\u4e70\u4e86" + count + "\u5546\u54c1");
+    public final void onBuy(int cost, int count, GoodBean bean) {
+        Log.d(TAG, "\u4e00\u5171\u82b1\u4e86" + bean.getTotalCost() + "\u94b1,\u4e70\u4e86" + count + "\u5546\u54c1");
         // Cost is charged exactly as passed in. A count of 0 still adds a buy record with count 0.
         cash -= cost;
         load += count;
@@ -833,8 +833,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onClear() {
-        userId = loadUser().getSecond();
+    public final void onRecharge() {
+        userId = loadUser().getUserId();
         // A user without an id is sent to log in instead of paying.
         if (StringUtils.isEmpty(userId)) {
             Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 1).show();
@@ -845,7 +845,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onRemove(int amount) {
+    public final void onWithdraw(int amount) {
         Log.d(TAG, "depositMoney=============================>" + deposit);
         deposit -= amount;
         cash += amount;
@@ -853,7 +853,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onInsert(int income, int count, GoodBean bean) {
+    public final void onSell(int income, int count, GoodBean bean) {
         cash += income;
         Log.d(TAG, "" + load);
         load -= count;
@@ -865,7 +865,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onFinish() {
+    public final void onSubmitScore() {
         // The drawing cache must be enabled before getDrawingCache is read.
         getWindow().getDecorView().setDrawingCacheEnabled(true);
         String fileName = saveScreenshot(getWindow().getDecorView().getDrawingCache());
@@ -886,7 +886,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onShow(int packageType) {
+    public final void onUpgradeHouse(int packageType) {
         this.packageType = packageType;
         // Type 1 costs 20000 and type 2 costs 50000; any other type costs nothing. Capacity grows
         // by 20 either way.
@@ -903,12 +903,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onReset() {
+    public final void onOpenShop() {
         openShop();
     }
 
     @Override
-    public final void onHide(int amount) {
+    public final void onRepay(int amount) {
         Log.d(TAG, "repayMoney===============>" + amount);
         cash -= amount;
         debt += amount;
@@ -916,7 +916,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onChange(int count) {
+    public final void onHeal(int count) {
         // Each health point costs 3500, so 2 points cost 7000. lastSpend is replaced on each
         // visit, not added to.
         cash -= count * 3500;
@@ -1019,7 +1019,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 break;
             }
             case 2131492903: {
-                userId = loadUser().getSecond();
+                userId = loadUser().getUserId();
                 if (StringUtils.isEmpty(userId)) {
                     startActivity(new Intent(this, LoginActivity.class));
                     break;
@@ -1071,7 +1071,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903059);
-        userId = loadUser().getSecond();
+        userId = loadUser().getUserId();
         if (dialogs == null) {
             dialogs = new ArrayList<>();
         }
@@ -1396,7 +1396,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         // Diamonds are reread on every resume so the display follows the user record.
-        diamonds = loadUser().getCount();
+        diamonds = loadUser().getDiamond();
         diamondText.setText("" + diamonds);
     }
 }

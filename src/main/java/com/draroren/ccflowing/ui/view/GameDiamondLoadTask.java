@@ -50,10 +50,10 @@ final class GameDiamondLoadTask extends BaseAsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
             // Errors are recorded so onPostExecute shows a toast instead of updating the count.
-            activity.dataManager = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity.dataManager = e;
+            activity.lastError = e;
         }
         return diamond;
     }
@@ -64,10 +64,10 @@ final class GameDiamondLoadTask extends BaseAsyncTask {
         super.onPostExecute(diamond);
 
         // This check must come first, because on any recorded error diamond is null.
-        if (activity.dataManager != null) {
-            Toast.makeText(activity.getApplicationContext(), activity.dataManager.getMessage(),
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(), activity.lastError.getMessage(),
                     Toast.LENGTH_LONG).show();
-            activity.dataManager = null;
+            activity.lastError = null;
         } else {
             SharedPreferences settings = activity.getSharedPreferences(
                     "user_info", Context.MODE_PRIVATE);

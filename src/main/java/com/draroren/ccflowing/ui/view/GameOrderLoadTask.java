@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the user id and order number and updates the game's diamond count; errors go through
- * activity.dataManager.
+ * activity.lastError.
  */
 final class GameOrderLoadTask extends BaseAsyncTask {
     
@@ -53,10 +53,10 @@ final class GameOrderLoadTask extends BaseAsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dataManager = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity.dataManager = e;
+            activity.lastError = e;
         }
         return diamonds;
     }
@@ -66,17 +66,17 @@ final class GameOrderLoadTask extends BaseAsyncTask {
         Integer diamonds = (Integer) result;
         super.onPostExecute(diamonds);
         
-        if (activity.dataManager != null) {
+        if (activity.lastError != null) {
             // An error with code 2 is shown in a dialog and any other error as a toast; both clear
             // the error afterwards.
-            if (activity.dataManager.getErrorCode() == 2) {
+            if (activity.lastError.getErrorCode() == 2) {
                 GameActivity.showRetryDialog(activity,
-                        activity.dataManager.getMessage());
-                activity.dataManager = null;
+                        activity.lastError.getMessage());
+                activity.lastError = null;
             } else {
                 Toast.makeText(activity.getApplicationContext(),
-                        activity.dataManager.getMessage(), Toast.LENGTH_LONG).show();
-                activity.dataManager = null;
+                        activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+                activity.lastError = null;
             }
         } else {
             Log.d(activity.TAG, "===========>" + diamonds);

@@ -35,7 +35,7 @@ final class HistoryLoadTask extends BaseAsyncTask {
         List<DetailBean> finishList = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         // loadUser() runs here on the background thread, and its user id is sent as "userID".
-        String userId=activity.loadUser().getSecond();
+        String userId=activity.loadUser().getUserId();
         nvps.add(new BasicNameValuePair("userID",userId));
         String result = NetHelper.post(url, nvps);
         try {
@@ -46,10 +46,10 @@ final class HistoryLoadTask extends BaseAsyncTask {
                 for (int ii = 0; ii < rs.length(); ii++) {
                     DetailBean b = new DetailBean();
                     JSONObject o = rs.getJSONObject(ii);
-                    // Each row uses slots eighth to tenth: rank_money, rank_time and no.
-                    b.setEighth(o.getString("rank_money"));
-                    b.setNinth(o.getString("rank_time"));
-                    b.setTenth(o.getString("no"));
+                    // Each row holds rank_money, rank_time and no.
+                    b.setRankMoney(o.getString("rank_money"));
+                    b.setRankTime(o.getString("rank_time"));
+                    b.setRankNo(o.getString("no"));
                     
 
                     finishList.add(b);

@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView backButton,loginButton,registerButton;
     private EditText usernameInput,passwordInput;
     com.tencent.tauth.c qqAuth;
-    ApiException apiClient;
+    ApiException lastError;
 
     /**
      * LoginHandler is given this activity.

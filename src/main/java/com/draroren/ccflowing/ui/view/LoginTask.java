@@ -40,17 +40,17 @@ final class LoginTask extends BaseAsyncTask {
 			}
 			JSONObject jsonobject1 = jsonobject.getJSONObject("data");
 			CountBean bean = new CountBean();
-			bean.setFirst(jsonobject1.getString("username"));
-			bean.setSecond(jsonobject1.getString("id"));
-			bean.setCount(Integer.parseInt(jsonobject1.getString("diamond")));
+			bean.setUserName(jsonobject1.getString("username"));
+			bean.setUserId(jsonobject1.getString("id"));
+			bean.setDiamond(Integer.parseInt(jsonobject1.getString("diamond")));
 			return bean;
 		} catch (JSONException jsonexception) {
-			// Errors reach onPostExecute through loginActivity.apiClient, and null is returned.
+			// Errors reach onPostExecute through loginActivity.lastError, and null is returned.
 			jsonexception.printStackTrace();
-			loginActivity.apiClient = new ApiException(jsonexception);
+			loginActivity.lastError = new ApiException(jsonexception);
 		} catch (ApiException apiclientexception) {
 			apiclientexception.printStackTrace();
-			loginActivity.apiClient = apiclientexception;
+			loginActivity.lastError = apiclientexception;
 		}
 		return null;
 	}
@@ -65,9 +65,9 @@ final class LoginTask extends BaseAsyncTask {
 		super.onPostExecute(obj);
 		// Checked before the result and cleared after the toast, so a later attempt does not
 		// repeat an old error.
-		if (loginActivity.apiClient != null) {
-			Toast.makeText(loginActivity.getApplicationContext(), loginActivity.apiClient.getMessage(), Toast.LENGTH_LONG).show();
-			loginActivity.apiClient = null;
+		if (loginActivity.lastError != null) {
+			Toast.makeText(loginActivity.getApplicationContext(), loginActivity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+			loginActivity.lastError = null;
 			return;
 		}
 		if (obj != null) {

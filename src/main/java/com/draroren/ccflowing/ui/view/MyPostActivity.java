@@ -98,7 +98,7 @@ public class MyPostActivity extends BaseActivity implements
 		}
 		// The trailing slash lets onFling append a file name directly. The folder is under
 		// external storage when it is mounted, otherwise under the app's files dir.
-		awardDir = basePath + "/ccflowing/award/" + loadUser().getSecond()+"/";
+		awardDir = basePath + "/ccflowing/award/" + loadUser().getUserId()+"/";
 		File file = new File(awardDir);
 		// list() returns null when the folder is missing or unreadable. In that case nothing is
 		// shown and onFling does nothing.

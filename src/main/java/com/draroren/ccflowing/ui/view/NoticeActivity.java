@@ -14,7 +14,7 @@ import java.util.List;
 public class NoticeActivity extends BaseActivity {
 
 	List notices;
-	ApiException userSession;
+	ApiException lastError;
 	private ListView noticeList;
 	RankAdapter adapter;
 	private ImageView backButton;

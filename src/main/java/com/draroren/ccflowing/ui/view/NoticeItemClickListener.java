@@ -20,11 +20,11 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		Intent intent = new Intent(activity, InfoActivity.class);
 		// Notices are indexed by row id l, not position i, so adapter ids must equal list indexes.
-		intent.putExtra("content", ((InfoBean) activity.notices.get((int) l)).getSecond());
+		intent.putExtra("content", ((InfoBean) activity.notices.get((int) l)).getContent());
 		// Fixed page heading; the notice's own title travels as "infoTitle".
 		intent.putExtra("title", "\u516c\u544a\u8BE6\u60C5");
-		intent.putExtra("infoTitle", ((InfoBean) activity.notices.get((int) l)).getFirst());
-		intent.putExtra("time", ((InfoBean) activity.notices.get((int) l)).getFourth());
+		intent.putExtra("infoTitle", ((InfoBean) activity.notices.get((int) l)).getTitle());
+		intent.putExtra("time", ((InfoBean) activity.notices.get((int) l)).getAddTime());
 		activity.startActivity(intent);
 	}
 

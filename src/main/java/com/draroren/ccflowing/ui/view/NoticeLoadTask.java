@@ -22,15 +22,15 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 final class NoticeLoadTask extends BaseAsyncTask {
 
-    final NoticeActivity activity2;
+    final NoticeActivity activity;
 
     public NoticeLoadTask(NoticeActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity2 = ctx;
+        this.activity = ctx;
     }
 
     /**
-     * Returns null on any failure, leaving the error in activity2.userSession for onPostExecute to
+     * Returns null on any failure, leaving the error in activity.lastError for onPostExecute to
      * show.
      */
     private List fetchNotices(String... params) {
@@ -52,20 +52,20 @@ final class NoticeLoadTask extends BaseAsyncTask {
             for (int i = 0; i < size; i++) {
                 temp = array.getJSONObject(i);
                 bean = new InfoBean();
-                bean.setFirst(temp.getString("title"));
-                bean.setSecond(temp.getString("content"));
-                bean.setThird(temp.getString("combine_content"));
-                bean.setFourth(temp.getString("addtime"));
-                bean.setFifth(temp.getString("disp"));
+                bean.setTitle(temp.getString("title"));
+                bean.setContent(temp.getString("content"));
+                bean.setSummary(temp.getString("combine_content"));
+                bean.setAddTime(temp.getString("addtime"));
+                bean.setDisp(temp.getString("disp"));
                 notices.add(bean);
             }
             return notices;
         } catch (JSONException e) {
             e.printStackTrace();
-            activity2.userSession = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity2.userSession = e;
+            activity.lastError = e;
         }
         return null;
     }
@@ -80,15 +80,15 @@ final class NoticeLoadTask extends BaseAsyncTask {
         List notices = (List) result;
         super.onPostExecute(notices);
         // An error wins over the result and is cleared once shown.
-        if (activity2.userSession != null) {
-            Toast.makeText(activity2.getApplicationContext(),
-                    activity2.userSession.getMessage(), Toast.LENGTH_LONG).show();
-            activity2.userSession = null;
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+            activity.lastError = null;
         } else {
             // On failure the previous list is left in place.
             if (notices != null) {
-                activity2.notices = notices;
-                activity2.adapter.setItems(notices);
+                activity.notices = notices;
+                activity.adapter.setItems(notices);
             }
         }
     }

@@ -50,7 +50,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	ImageView uploadButton;
 	private ImageView resetButton;
 	int total;
-	ApiException userSession;
+	ApiException lastError;
 	boolean uploaded = false;
 	String userId;
 
@@ -107,7 +107,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View v) {
 		// Every button first needs a logged-in user. With an empty user id the login screen opens
 		// and the tap does nothing else.
-		userId = loadUser().getSecond();
+		userId = loadUser().getUserId();
 		if(StringUtils.isEmpty(userId)) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}else {

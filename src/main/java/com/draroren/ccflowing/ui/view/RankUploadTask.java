@@ -26,11 +26,11 @@ import com.draroren.ccflowing.util.TimeUtil;
  */
 final class RankUploadTask extends BaseAsyncTask {
 
-    final PostActivity activity4;
+    final PostActivity activity;
 
     public RankUploadTask(PostActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity4 = ctx;
+        this.activity = ctx;
     }
 
     private Map uploadRank() {
@@ -39,17 +39,17 @@ final class RankUploadTask extends BaseAsyncTask {
         // Numbers go out as decimal strings by concatenation, e.g. a total of 1500 is sent as
         // "1500".
         list.add(new BasicNameValuePair("rank_time", now + ""));
-        list.add(new BasicNameValuePair("rank_money", activity4.total + ""));
-        list.add(new BasicNameValuePair("rank_health", activity4.health + ""));
-        list.add(new BasicNameValuePair("rank_remarks", activity4.info));
-        list.add(new BasicNameValuePair("rank_deposit", activity4.deposit + ""));
-        list.add(new BasicNameValuePair("rank_arrears", activity4.debt + ""));
-        list.add(new BasicNameValuePair("rank_cash", activity4.cash + ""));
-        list.add(new BasicNameValuePair("rank_days", activity4.days + ""));
+        list.add(new BasicNameValuePair("rank_money", activity.total + ""));
+        list.add(new BasicNameValuePair("rank_health", activity.health + ""));
+        list.add(new BasicNameValuePair("rank_remarks", activity.info));
+        list.add(new BasicNameValuePair("rank_deposit", activity.deposit + ""));
+        list.add(new BasicNameValuePair("rank_arrears", activity.debt + ""));
+        list.add(new BasicNameValuePair("rank_cash", activity.cash + ""));
+        list.add(new BasicNameValuePair("rank_days", activity.days + ""));
         // The same user id is sent under two keys, users_id and userID.
-        list.add(new BasicNameValuePair("users_id", activity4.userId));
-        list.add(new BasicNameValuePair("userID", activity4.userId));
-        byte[] bitmap = activity4.picBuffer;
+        list.add(new BasicNameValuePair("users_id", activity.userId));
+        list.add(new BasicNameValuePair("userID", activity.userId));
+        byte[] bitmap = activity.picBuffer;
         // The picture is encoded to text so it can travel as an ordinary name/value pair.
         String encode = ImageEncoder.encode(bitmap);
         list.add(new BasicNameValuePair("pic", encode));
@@ -85,18 +85,18 @@ final class RankUploadTask extends BaseAsyncTask {
             // Only status "1" disables the button, so any other status leaves it usable for
             // another try.
             if ("1".equals(map.get("status"))) {
-                activity4.uploadButton.setEnabled(false);
-                activity4.uploaded = true;
+                activity.uploadButton.setEnabled(false);
+                activity.uploaded = true;
             } else {
-                activity4.uploaded = false;
+                activity.uploaded = false;
             }
-            Toast.makeText(activity4.getApplicationContext(),
+            Toast.makeText(activity.getApplicationContext(),
                     (CharSequence) map.get("info"), Toast.LENGTH_LONG).show();
         } else {
             // Fixed message used when the reply could not be read at all.
-            Toast.makeText(activity4.getApplicationContext(), "上传失败", Toast.LENGTH_LONG)
+            Toast.makeText(activity.getApplicationContext(), "上传失败", Toast.LENGTH_LONG)
                     .show();
-            activity4.uploaded = false;
+            activity.uploaded = false;
         }
     }
 }

@@ -19,14 +19,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	EditText confirmInput;
 	EditText phoneInput;
 	EditText codeInput;
-	ApiException userSession;
+	ApiException lastError;
 	ImageView fetchCodeButton;
 	ImageView registerButton;
 	private ImageView backButton;
 	ImageView verifyButton;
 	RelativeLayout firstRowLayout;
 	RelativeLayout secondRowLayout;
-	String phone;
+	String appKey;
 
 	// Asks whether to go back to the login screen after a successful registration
 	static void showRegisterSuccessDialog(RegisterActivity activity) {

@@ -23,27 +23,26 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 final class RegisterTask extends BaseAsyncTask {
 
-    final RegisterActivity activity5;
+    final RegisterActivity activity;
 
     public RegisterTask(RegisterActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity5 = ctx;
+        this.activity = ctx;
     }
 
     /**
      * Returns status and info as strings, or null only when the reply is not valid JSON, with the
-     * error stored in userSession.
+     * error stored in lastError.
      */
     private Map register(String... params) {
         Map status = new HashMap();
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         list.add(new BasicNameValuePair("username",
-                activity5.usernameInput.getText().toString()));
+                activity.usernameInput.getText().toString()));
         list.add(new BasicNameValuePair("password",
-                activity5.passwordInput.getText().toString()));
-        // phone holds the Appkey stored by VerifyCodeRequestTask, so that request must have
-        // succeeded first.
-        list.add(new BasicNameValuePair("Appkey", activity5.phone));
+                activity.passwordInput.getText().toString()));
+        // appKey is stored by VerifyCodeRequestTask, so that request must have succeeded first.
+        list.add(new BasicNameValuePair("Appkey", activity.appKey));
         //推荐人手机
         list.add(new BasicNameValuePair("recommend", "13000000000"));
         String json = NetHelper.post(params[0], list);
@@ -54,7 +53,7 @@ final class RegisterTask extends BaseAsyncTask {
             status.put("info", buffer.getString("info"));
         } catch (JSONException e) {
             e.printStackTrace();
-            activity5.userSession = new ApiException(e);
+            activity.lastError = new ApiException(e);
             status = null;
         }
         return status;
@@ -71,16 +70,16 @@ final class RegisterTask extends BaseAsyncTask {
         super.onPostExecute(status);
         // A parse error is shown and cleared. Otherwise status "1" opens the finish dialog and any
         // other status shows the server's info.
-        if (activity5.userSession != null) {
-            Toast.makeText(activity5.getApplicationContext(),
-                    activity5.userSession.getMessage(), Toast.LENGTH_LONG).show();
-            activity5.userSession = null;
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+            activity.lastError = null;
         } else {
             if (status != null) {
                 if ("1".equals(status.get("status"))) { // 注册成功
-                    RegisterActivity.showRegisterSuccessDialog(activity5);
+                    RegisterActivity.showRegisterSuccessDialog(activity);
                 } else {
-                    Toast.makeText(activity5.getApplicationContext(),
+                    Toast.makeText(activity.getApplicationContext(),
                             (CharSequence) status.get("info"), Toast.LENGTH_LONG).show();
                 }
             }

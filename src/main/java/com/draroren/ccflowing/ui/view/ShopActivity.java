@@ -37,8 +37,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     private boolean hasShaken;
     private boolean hasBought;
-    ApiException presenter;
-    String token;
+    ApiException lastError;
+    String userId;
     String pendingValue;
 
     int dayCount;
@@ -101,11 +101,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onSelect(int index) {
+    public final void onDeposit(int amount) {
     }
 
     @Override
-    public final void onUpdate(int index, int id, GoodBean value) {
+    public final void onBuy(int cost, int count, GoodBean good) {
     }
 
     public final void confirmValue(String value) {
@@ -114,44 +114,44 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public final void onClear() {
-        token = loadUser().getSecond();
+    public final void onRecharge() {
+        userId = loadUser().getUserId();
 
-        if (StringUtils.isEmpty(token)) {
+        if (StringUtils.isEmpty(userId)) {
             Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_LONG).show();
         } else {
             PaymentManager paymentManager = new PaymentManager(this, "");
-            paymentManager.pay(token);
+            paymentManager.pay(userId);
         }
 
     }
 
     @Override
-    public final void onRemove(int index) {
+    public final void onWithdraw(int amount) {
     }
 
     @Override
-    public final void onInsert(int index, int id, GoodBean value) {
+    public final void onSell(int income, int count, GoodBean good) {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onSubmitScore() {
     }
 
     @Override
-    public final void onShow(int index) {
+    public final void onUpgradeHouse(int level) {
     }
 
     @Override
-    public final void onReset() {
+    public final void onOpenShop() {
     }
 
     @Override
-    public final void onHide(int index) {
+    public final void onRepay(int amount) {
     }
 
     @Override
-    public final void onChange(int index) {
+    public final void onHeal(int count) {
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
 
-        String token = loadUser().getSecond();
+        String userId = loadUser().getUserId();
 
         switch (v.getId()) {
             case R.id.navBarBtnLeft:
@@ -201,7 +201,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.shop_shake:
-                if (StringUtils.isEmpty(token)) {
+                if (StringUtils.isEmpty(userId)) {
 
                     goToLogin();
 
@@ -244,7 +244,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.shop_buy:
-                if (StringUtils.isEmpty(token)) {
+                if (StringUtils.isEmpty(userId)) {
 
                     goToLogin();
 
@@ -259,14 +259,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
                         DiamondQueryTask task = new DiamondQueryTask(this, this, "");
                         task.execute(new String[]{
                                 "https://www.gamehost.example/index.php?s=/Jmobile/CostDiamond/delayTime",
-                                token
+                                userId
                         });
 
                     }
                 }
                 break;
             case R.id.navBarBtnRight:
-                if (StringUtils.isEmpty(token)) {
+                if (StringUtils.isEmpty(userId)) {
                     goToLogin();
                 } else {
                     dismissDialogs();
@@ -321,7 +321,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
 
-        int count = loadUser().getCount();
+        int count = loadUser().getDiamond();
 
         diamondCountView.setText(" " + count);
     }

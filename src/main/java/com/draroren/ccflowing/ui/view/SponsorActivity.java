@@ -35,11 +35,11 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
     private ImageView pickImageButton;
     ImageView submitButton;
     private ImageView previewView;
-    ApiException presenter;
+    ApiException lastError;
 
     Bitmap bitmap;
     byte[] imageBytes;
-    String token;
+    String userId;
     String savePath;
 
     public SponsorActivity() {
@@ -54,7 +54,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
         }
         Date date = new Date();
         String fileName = "jhccflowing" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(date);
-        File dir = new File(activity.savePath + "/ccflowing/award/" + activity.loadUser().getSecond() + "/");
+        File dir = new File(activity.savePath + "/ccflowing/award/" + activity.loadUser().getUserId() + "/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -129,9 +129,9 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.submit_btn:
-                token = loadUser().getSecond();
+                userId = loadUser().getUserId();
 
-                if (StringUtils.isEmpty(token)) {
+                if (StringUtils.isEmpty(userId)) {
                     Intent i = new Intent(this, LoginActivity.class);
                     startActivity(i);
                     break;

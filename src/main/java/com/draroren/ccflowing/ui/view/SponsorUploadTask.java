@@ -21,19 +21,19 @@ import com.draroren.ccflowing.util.ImageEncoder;
  */
 final class SponsorUploadTask extends BaseAsyncTask {
 
-    final SponsorActivity activity10;
+    final SponsorActivity activity;
 
     public SponsorUploadTask(SponsorActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity10 = ctx;
+        this.activity = ctx;
     }
 
     private Boolean uploadSponsorPic(String... params) {
         Boolean flag = null;
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // imageBytes is encoded to text so it can go out as the pic form field.
-        String body = ImageEncoder.encode(activity10.imageBytes);
-        pairs.add(new BasicNameValuePair("userID", activity10.token));
+        String body = ImageEncoder.encode(activity.imageBytes);
+        pairs.add(new BasicNameValuePair("userID", activity.userId));
         pairs.add(new BasicNameValuePair("pic", body));
         String json = NetHelper.post(params[0], pairs);
         try {
@@ -43,7 +43,7 @@ final class SponsorUploadTask extends BaseAsyncTask {
             flag = "1".equals(buffer.getString("status")) ? true : false;
         } catch (JSONException e) {
             e.printStackTrace();
-            activity10.presenter = new ApiException(e);
+            activity.lastError = new ApiException(e);
         }
         return flag;
     }
@@ -59,21 +59,21 @@ final class SponsorUploadTask extends BaseAsyncTask {
         super.onPostExecute(flag);
         // A parse error is shown and cleared, and the success or failure branch runs only
         // otherwise.
-        if (activity10.presenter != null) {
-            Toast.makeText(activity10.getApplicationContext(),
-                    activity10.presenter.getMessage(), Toast.LENGTH_LONG).show();
-            activity10.presenter = null;
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+            activity.lastError = null;
         } else {
             if (flag) {
-                Toast.makeText(activity10.getApplicationContext(), "上传成功！",
+                Toast.makeText(activity.getApplicationContext(), "上传成功！",
                         Toast.LENGTH_LONG).show();
                 // Disabled before the picture is saved and finish(), so it cannot be pressed again on
                 // the way out.
-                activity10.submitButton.setEnabled(false);
-                SponsorActivity.saveBitmap(activity10);
-                activity10.finish();
+                activity.submitButton.setEnabled(false);
+                SponsorActivity.saveBitmap(activity);
+                activity.finish();
             } else {
-                Toast.makeText(activity10.getApplicationContext(), "上传失败！",
+                Toast.makeText(activity.getApplicationContext(), "上传失败！",
                         Toast.LENGTH_LONG).show();
             }
         }

@@ -35,8 +35,8 @@ public class StartActivity extends BaseActivity {
     private String savedVersion;
 
     public String versionName;
-    public String latestVersion;
-    public float minVersion = 0;
+    public String downloadUrl;
+    public float serverVersion = 0;
     public String downloadDir = "lljDownload/";
     ExtraBean versionInfo;
 
@@ -59,10 +59,10 @@ public class StartActivity extends BaseActivity {
 
     // Offers an update when the server version is newer than the installed one.
     static void checkUpdate(StartActivity activity) {
-        if (Float.parseFloat(activity.versionName) < activity.minVersion) {
+        if (Float.parseFloat(activity.versionName) < activity.serverVersion) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("");
-            builder.setMessage(activity.versionInfo.getFourth());
+            builder.setMessage(activity.versionInfo.getContent());
             builder.setPositiveButton("立即更新", new UpdateClickListener(activity));
             builder.setNegativeButton("以后再说", new StartDismissListener(activity));
             builder.setCancelable(false);

@@ -36,7 +36,7 @@ final class TopListLoadTask extends BaseAsyncTask {
         List<DetailBean> finishList = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         // loadUser() runs here on the background thread, and its user id is sent as "userID".
-        String userId=activity.loadUser().getSecond();
+        String userId=activity.loadUser().getUserId();
         nvps.add(new BasicNameValuePair("userID",userId));
         nvps.add(new BasicNameValuePair("type",activity.rankType));
         String result = NetHelper.post(url, nvps);
@@ -50,12 +50,11 @@ final class TopListLoadTask extends BaseAsyncTask {
                 for (int ii = 0; ii < rs.length(); ii++) {
                     DetailBean b = new DetailBean();
                     JSONObject o = rs.getJSONObject(ii);
-                    // Each row uses slots eighth to twelfth: rank_money, no, rank_health and
-                    // rank_name.
-                    b.setEighth(o.getString("rank_money"));
-                    b.setTenth(o.getString("no"));
-                    b.setEleventh(o.getString("rank_health"));
-                    b.setTwelfth(o.getString("rank_name"));
+                    // Each row holds rank_money, no, rank_health and rank_name.
+                    b.setRankMoney(o.getString("rank_money"));
+                    b.setRankNo(o.getString("no"));
+                    b.setRankHealth(o.getString("rank_health"));
+                    b.setRankName(o.getString("rank_name"));
 
                     finishList.add(b);
                 }

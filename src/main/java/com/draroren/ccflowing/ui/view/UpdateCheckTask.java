@@ -42,13 +42,11 @@ final class UpdateCheckTask extends BaseAsyncTask {
             if ("1".equals(jsonResult.getString("status"))) {
                 JSONObject rs = jsonResult.getJSONObject("data");
                 startActivity.versionInfo  = new ExtraBean();
-                // Slot first holds version_code and slot second the download path; onPostExecute
-                // reads them from those slots.
-                startActivity.versionInfo.setFirst(rs.getString("version_code"));
-                startActivity.versionInfo.setFourth(rs.getString("content"));
-                startActivity.versionInfo.setThird(rs.getString("public_time"));
-                startActivity.versionInfo.setSecond(rs.getString("path"));
-                startActivity.versionInfo.setFifth(rs.getString("sp_name"));      
+                startActivity.versionInfo.setVersionCode(rs.getString("version_code"));
+                startActivity.versionInfo.setContent(rs.getString("content"));
+                startActivity.versionInfo.setPublicTime(rs.getString("public_time"));
+                startActivity.versionInfo.setPath(rs.getString("path"));
+                startActivity.versionInfo.setSponsorName(rs.getString("sp_name"));      
                 bean = startActivity.versionInfo;
             }
         } catch (JSONException e) {
@@ -63,15 +61,15 @@ final class UpdateCheckTask extends BaseAsyncTask {
         super.onPostExecute(bean);
         if (bean != null) {
             // The sponsor line is shown only when sp_name is non-empty.
-            if(!StringUtils.isEmpty(bean.getFifth())){
-              StartActivity.showNotice(startActivity, "本期奖品由" + bean.getFifth() + "赞助");
+            if(!StringUtils.isEmpty(bean.getSponsorName())){
+              StartActivity.showNotice(startActivity, "本期奖品由" + bean.getSponsorName() + "赞助");
             }
-            if(!StringUtils.isEmpty(bean.getFirst())){
+            if(!StringUtils.isEmpty(bean.getVersionCode())){
               // version_code must parse as a float, e.g. "1.2" becomes 1.2f.
-              startActivity.minVersion = Float.parseFloat(bean.getFirst());
-              startActivity.latestVersion = bean.getSecond();
-              Log.d("serverVersion",  ""+ startActivity.minVersion);
-              Log.d("url", startActivity.latestVersion);
+              startActivity.serverVersion = Float.parseFloat(bean.getVersionCode());
+              startActivity.downloadUrl = bean.getPath();
+              Log.d("serverVersion",  ""+ startActivity.serverVersion);
+              Log.d("url", startActivity.downloadUrl);
               StartActivity.checkUpdate(startActivity);
               
             }

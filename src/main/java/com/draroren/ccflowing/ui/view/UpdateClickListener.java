@@ -7,7 +7,7 @@ import com.draroren.ccflowing.R;
 import com.draroren.ccflowing.service.UpdateService;
 
 /**
- * Starts UpdateService with the app name and latestVersion, then closes the dialog.
+ * Starts UpdateService with the app name and downloadUrl, then closes the dialog.
  */
 final class UpdateClickListener implements DialogInterface.OnClickListener {
 
@@ -21,9 +21,8 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, UpdateService.class);
         intent.putExtra("app_name", activity.getResources().getString(R.string.app_name));
-        // latestVersion is passed under the "url" key, so it must hold what the service expects
-        // there when this is clicked.
-        intent.putExtra("url", activity.latestVersion);
+        // downloadUrl is the server's download path, which UpdateCheckTask stored.
+        intent.putExtra("url", activity.downloadUrl);
         activity.startService(intent);
         dialog.dismiss();
     }

@@ -35,26 +35,26 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout loginLayout;
     private LinearLayout guestLayout;
 
-    String token;
+    String userId;
 
-    ApiException session;
+    ApiException lastError;
 
     public UserActivity() {
     }
 
     final void refreshUser() {
 
-        token = loadUser().getSecond();
+        userId = loadUser().getUserId();
 
-        if (StringUtils.isEmpty(token)) {
+        if (StringUtils.isEmpty(userId)) {
             guestLayout.setVisibility(View.GONE);
-            this.accountView.setText(this.loadUser().getFirst());
+            this.accountView.setText(this.loadUser().getUserName());
             this.arrowIcon.setVisibility(View.VISIBLE);
             this.loginLayout.setEnabled(true);
         } else {
             guestLayout.setVisibility(View.VISIBLE);
 
-            this.accountView.setText(this.loadUser().getFirst());
+            this.accountView.setText(this.loadUser().getUserName());
 
             this.arrowIcon.setVisibility(View.GONE);
             this.loginLayout.setEnabled(false);
@@ -70,10 +70,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static void showUserRank(UserActivity activity, DetailBean rank) {
-        activity.nameView.setText(rank.getFirst());
-        activity.diamondView.setText(rank.getSecond());
-        activity.scoreView.setText(rank.getFourth());
-        activity.pointsView.setText(rank.getSixth());
+        activity.nameView.setText(rank.getDayMax());
+        activity.diamondView.setText(rank.getDayRank());
+        activity.scoreView.setText(rank.getWeekRank());
+        activity.pointsView.setText(rank.getMonthRank());
     }
 
     static void clearUserInfo(UserActivity activity) {

@@ -21,17 +21,17 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 final class UserInfoTask extends BaseAsyncTask {
 
-    final PostActivity activity3;
+    final PostActivity activity;
 
     public UserInfoTask(PostActivity ctx, Activity context, String title) {
         super(context, title, true, false);
-        this.activity3 = ctx;
+        this.activity = ctx;
     }
 
     private CountBean fetchUserInfo(String... params) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         // The user id is read from the activity when the task runs, not when it is created.
-        list.add(new BasicNameValuePair("userID", activity3.userId));
+        list.add(new BasicNameValuePair("userID", activity.userId));
         String json = NetHelper.post(params[0], list);
         JSONObject buffer;
         try {
@@ -41,17 +41,17 @@ final class UserInfoTask extends BaseAsyncTask {
             }
             JSONObject object = (JSONObject) buffer.getJSONObject("data");
             CountBean bean = new CountBean();
-            bean.setFirst(object.getString("username"));
-            bean.setSecond(object.getString("id"));
+            bean.setUserName(object.getString("username"));
+            bean.setUserId(object.getString("id"));
             // diamond arrives as a string and is parsed to int here.
-            bean.setCount(Integer.parseInt(object.getString("diamond")));
+            bean.setDiamond(Integer.parseInt(object.getString("diamond")));
             return bean;
         } catch (JSONException e) {
             e.printStackTrace();
-            activity3.userSession = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity3.userSession = e;
+            activity.lastError = e;
         }
         return null;
     }
@@ -66,13 +66,13 @@ final class UserInfoTask extends BaseAsyncTask {
         CountBean bean = (CountBean) result;
         super.onPostExecute(bean);
         // A stored error is shown once and cleared, and saveUser is then skipped.
-        if (activity3.userSession != null) {
-            Toast.makeText(activity3.getApplicationContext(),
-                    activity3.userSession.getMessage(), Toast.LENGTH_LONG).show();
-            activity3.userSession = null;
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
+            activity.lastError = null;
         } else {
             if (bean != null) {
-                activity3.saveUser(bean);
+                activity.saveUser(bean);
             }
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the user's day, week and month best scores and ranks, and reports failures through
- * activity.session.
+ * activity.lastError.
  */
 final class UserRankLoadTask extends BaseAsyncTask {
 
@@ -35,9 +35,9 @@ final class UserRankLoadTask extends BaseAsyncTask {
         String url = (String) params[0];
         DetailBean b = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        // The activity's token is sent as the "userID" parameter.
-        nvps.add(new BasicNameValuePair("userID",activity.token));
-        Log.d("GetRankTask------>", activity.token);
+        // The activity's userId is sent as the "userID" parameter.
+        nvps.add(new BasicNameValuePair("userID",activity.userId));
+        Log.d("GetRankTask------>", activity.userId);
         Log.d("GetRankTask------>", url);
         String result = NetHelper.post(url, nvps);
         Log.d("=====>", result);
@@ -47,16 +47,16 @@ final class UserRankLoadTask extends BaseAsyncTask {
                 JSONObject rs = jsonResult.getJSONObject("data");
 
                
-                    // Slots first to sixth hold day_max, day_rank, week_max, week_rank, month_max
-                    // and month_rank in that order.
+                    // The day, week and month best scores (day_max, week_max, month_max) and ranks
+                    // (day_rank, week_rank, month_rank).
                     b = new DetailBean();
                     
-                    b.setFirst(rs.getString("day_max"));
-                    b.setSecond(rs.getString("day_rank"));
-                    b.setThird(rs.getString("week_max"));
-                    b.setFourth(rs.getString("week_rank"));
-                    b.setFifth(rs.getString("month_max"));
-                    b.setSixth(rs.getString("month_rank"));
+                    b.setDayMax(rs.getString("day_max"));
+                    b.setDayRank(rs.getString("day_rank"));
+                    b.setWeekMax(rs.getString("week_max"));
+                    b.setWeekRank(rs.getString("week_rank"));
+                    b.setMonthMax(rs.getString("month_max"));
+                    b.setMonthRank(rs.getString("month_rank"));
                     
                 
             } else {
@@ -68,10 +68,10 @@ final class UserRankLoadTask extends BaseAsyncTask {
             b = null;
             // Parse errors are wrapped so onPostExecute can toast them the same way as server
             // errors.
-            activity.session = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity.session = e;
+            activity.lastError = e;
         }
         return b;
     }
@@ -83,10 +83,10 @@ final class UserRankLoadTask extends BaseAsyncTask {
 
         // A pending error takes priority over the result and is cleared once shown, so the next
         // run starts without it.
-        if (activity.session != null) {
-            Toast.makeText(activity.getApplicationContext(), activity.session.getMessage(),
+        if (activity.lastError != null) {
+            Toast.makeText(activity.getApplicationContext(), activity.lastError.getMessage(),
                     Toast.LENGTH_LONG).show();
-            activity.session = null;
+            activity.lastError = null;
         } else if (bean != null) {
             // loggedIn is set only after a rank load with no error.
             UserActivity.loggedIn = true;

@@ -22,18 +22,18 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 public final class VerifyCodeRequestTask extends BaseAsyncTask {
 
-    final RegisterActivity activity6;
+    final RegisterActivity activity;
 
     public VerifyCodeRequestTask(RegisterActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity6 = ctx;
+        this.activity = ctx;
     }
 
     private String requestVerifyCode(String... args) {
         try {
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             // Trimmed so stray spaces around the number are not sent.
-            list.add(new BasicNameValuePair("mobile", activity6.phoneInput.getText()
+            list.add(new BasicNameValuePair("mobile", activity.phoneInput.getText()
                     .toString().trim()));
             String result = NetHelper.post(args[0], list);
             JSONObject buffer = new JSONObject(result);
@@ -43,17 +43,17 @@ public final class VerifyCodeRequestTask extends BaseAsyncTask {
                 JSONObject object = (JSONObject) buffer.getJSONObject("data");
                 // Replaces any Appkey from an earlier request. The log records only that a key
                 // arrived, not its value.
-                activity6.phone = object.getString("Appkey");
+                activity.appKey = object.getString("Appkey");
                 Log.i("-Appkey--", "received");
             }
             // Reached only with status "1", so a non-null result always means success.
             return buffer.getString("status");
         } catch (JSONException e) {
             e.printStackTrace();
-            activity6.userSession = new ApiException(e);
+            activity.lastError = new ApiException(e);
         } catch (ApiException e) {
             e.printStackTrace();
-            activity6.userSession = e;
+            activity.lastError = e;
         }
         return null;
     }
@@ -67,13 +67,13 @@ public final class VerifyCodeRequestTask extends BaseAsyncTask {
     protected final void onPostExecute(Object result) {
         String status = (String) result;
         super.onPostExecute(status);
-        if (activity6.userSession != null) {
-            Toast.makeText(activity6, activity6.userSession.getMessage(),
+        if (activity.lastError != null) {
+            Toast.makeText(activity, activity.lastError.getMessage(),
                     Toast.LENGTH_LONG).show();
-            activity6.userSession = null;
+            activity.lastError = null;
         } else {
             if (status != null && status.equals("1")) {
-                Toast.makeText(activity6, "请求成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "请求成功", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -22,11 +22,11 @@ import com.draroren.ccflowing.net.NetHelper;
  */
 public final class VerifyCodeSubmitTask extends BaseAsyncTask {
 
-    final RegisterActivity activity7;
+    final RegisterActivity activity;
 
     public VerifyCodeSubmitTask(RegisterActivity ctx, Activity context, String title) {
         super(context, title, true, true);
-        this.activity7 = ctx;
+        this.activity = ctx;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class VerifyCodeSubmitTask extends BaseAsyncTask {
         try {
             map = new HashMap();
             List<NameValuePair> list = new ArrayList<NameValuePair>();
-            list.add(new BasicNameValuePair("Appkey", activity7.phone));
-            list.add(new BasicNameValuePair("verifycode", activity7.codeInput.getText()
+            list.add(new BasicNameValuePair("Appkey", activity.appKey));
+            list.add(new BasicNameValuePair("verifycode", activity.codeInput.getText()
                     .toString().trim()));
             String result = NetHelper.post(args[0], list);
             JSONObject buffer = new JSONObject(result);
@@ -64,13 +64,13 @@ public final class VerifyCodeSubmitTask extends BaseAsyncTask {
         HashMap erro = (HashMap) result;
         // A null result shows nothing at all.
         if (erro != null && ((String) erro.get("status")).equals("1")) {
-            Toast.makeText(activity7, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
-            activity7.secondRowLayout.setVisibility(View.GONE);
-            activity7.firstRowLayout.setVisibility(View.VISIBLE);
-            activity7.registerButton.setVisibility(View.VISIBLE);
-            activity7.verifyButton.setVisibility(View.GONE);
+            Toast.makeText(activity, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+            activity.secondRowLayout.setVisibility(View.GONE);
+            activity.firstRowLayout.setVisibility(View.VISIBLE);
+            activity.registerButton.setVisibility(View.VISIBLE);
+            activity.verifyButton.setVisibility(View.GONE);
         } else if (erro != null) {
-            Toast.makeText(activity7, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
         }
         // Here super.onPostExecute runs after the view changes, not before them.
         super.onPostExecute(result);

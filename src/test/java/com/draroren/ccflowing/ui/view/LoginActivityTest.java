@@ -48,9 +48,9 @@ public class LoginActivityTest {
 		assertNull(ShadowToast.getLatestToast());
 		logIn(name, "secret");
 		CountBean user = activity.loadUser();
-		assertEquals(name, user.getFirst());
-		assertEquals(account.getString("id"), user.getSecond());
-		assertEquals(account.getInt("diamond"), user.getCount());
+		assertEquals(name, user.getUserName());
+		assertEquals(account.getString("id"), user.getUserId());
+		assertEquals(account.getInt("diamond"), user.getDiamond());
 		assertEquals(1, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 	}
@@ -63,7 +63,7 @@ public class LoginActivityTest {
 		assertEquals("用户名或密码不能为空！", ShadowToast.getTextOfLatestToast());
 		logIn(name, "wrong");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals("", activity.loadUser().getSecond());
+		assertEquals("", activity.loadUser().getUserId());
 		assertFalse(activity.isFinishing());
 	}
 }

@@ -76,7 +76,7 @@ public class MyPostActivityTest {
 		MyPostActivity posts = open();
 		// The folder lists the pictures in the file system's order.
 		String[] listed = new File(Environment.getExternalStorageDirectory(), "ccflowing/award/"
-				+ posts.loadUser().getSecond()).list();
+				+ posts.loadUser().getUserId()).list();
 		assertEquals("1/2 " + date(listed[0]), shown(posts));
 		assertNotNull(((ImageView) ((ImageSwitcher) posts.findViewById(R.id.image_post)).getCurrentView()).getDrawable());
 		fling(posts, 300, 100);

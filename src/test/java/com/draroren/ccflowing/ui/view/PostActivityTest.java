@@ -105,7 +105,7 @@ public class PostActivityTest {
 		boolean listed = false;
 		for (Object row : top.rankList) {
 			DetailBean bean = (DetailBean) row;
-			listed |= user.getString("username").equals(bean.getTwelfth()) && "119456".equals(bean.getEighth());
+			listed |= user.getString("username").equals(bean.getRankName()) && "119456".equals(bean.getRankMoney());
 		}
 		assertTrue(listed);
 	}
@@ -128,7 +128,7 @@ public class PostActivityTest {
 		PostActivity post = openPost(100, 0, 0);
 		post.findViewById(R.id.button_share).performClick();
 		TestSupport.idle();
-		assertEquals(Integer.parseInt(user.getString("diamond")) + 1, post.loadUser().getCount());
+		assertEquals(Integer.parseInt(user.getString("diamond")) + 1, post.loadUser().getDiamond());
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class RegisterActivityTest {
 
 	/** Submits the code; null stands for the one the server printed. */
 	private void submitCode(String code) {
-		type(R.id.input_code, code == null ? server.codeFor(activity.phone) : code);
+		type(R.id.input_code, code == null ? server.codeFor(activity.appKey) : code);
 		tap(R.id.verify_fetch_password);
 	}
 
@@ -92,7 +92,7 @@ public class RegisterActivityTest {
 		assertEquals("", ((EditText) activity.findViewById(R.id.input_password)).getText().toString());
 		assertEquals("", ((EditText) activity.findViewById(R.id.input_confirm)).getText().toString());
 
-		// The phone stays verified: a second name registers, a taken one is refused.
+		// The appKey stays verified: a second name registers, a taken one is refused.
 		ShadowAlertDialog.reset();
 		register("other", "other");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

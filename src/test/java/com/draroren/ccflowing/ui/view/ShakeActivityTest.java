@@ -117,7 +117,7 @@ public class ShakeActivityTest {
 	public void bigBetWinsOnFourToSixAndDoublesCashAndDeposit() throws Exception {
 		TestSupport.logIn();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		game.onSelect(500); // a deposit made at the bank
+		game.onDeposit(500); // a deposit made at the bank
 		int cash = Integer.parseInt(ShopActivityTest.text(game, R.id.cash));
 		ShopActivity shop = ShopActivityTest.openShop(game);
 		shop.findViewById(R.id.shop_shake).performClick();

@@ -121,7 +121,7 @@ public class UserActivityTest {
 		assertEquals(View.VISIBLE, confirm.getVisibility());
 		confirm.performClick();
 		TestSupport.idle();
-		assertEquals("", activity.loadUser().getSecond());
+		assertEquals("", activity.loadUser().getUserId());
 		assertLoggedIn(false);
 	}
 
