@@ -9,49 +9,46 @@ import java.util.Date;
 
 public final class b {
 
-	private Comparator m;
-	private FileFilter l;
-	private int e;
-	private int d;
+	private Comparator logFileComparator;
+	private FileFilter logFileFilter;
+	private int maxFilesPerDay;
+	private int maxFileSize;
 	private String c;
-	private File h;
+	private File rootFolder;
 
 	private int f = 4096;
-	private String j = ".log";
+	private String fileExtension = ".log";
 	private long g = 10000L;
 	private int i = 10;
-	private long k = 0x7fffffffffffffffL;
-	private static SimpleDateFormat a_3 = new SimpleDateFormat(
+	private long keepPeriod = Long.MAX_VALUE;
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd");
-	private static FileFilter b = new c();
+	private static FileFilter dayDirFilter = new c();
 
 	/**
-	 * Constructor values replace the defaults: 24 files per day, 262144 bytes per file, k = 604800
+	 * Constructor values replace the defaults: 24 files per day, 262144 bytes per file, keepPeriod = 604800
 	 * * 1000 ms (7 days).
 	 */
 	public b(File dir, String prefix, String ext) {
-		e = Integer.MAX_VALUE;
-		d = Integer.MAX_VALUE;
-		c = "Tracer.File";
-		l = new d(this);
-		m = new e(this);
-		h = dir;
-		e = 24;
-		d = 0x40000;
+		logFileFilter = new d(this);
+		logFileComparator = new e(this);
+		rootFolder = dir;
+		maxFilesPerDay = 24;
+		maxFileSize = 0x40000;
 		f = 8192;
 		c = prefix;
 		g = 10000L;
 		i = 10;
-		j = ext;
-		k = 0x93a80L * 0x3e8L;
+		fileExtension = ext;
+		keepPeriod = 0x93a80L * 0x3e8L;
 	}
 
 	/**
 	 * Name must parse as yyyy-MM-dd; otherwise -1.
 	 */
-	public static long a(File logFile) {
+	public static long a(File dayDir) {
 		try {
-			Date date = a_3.parse(logFile.getName());
+			Date date = dateFormat.parse(dayDir.getName());
 			return date.getTime();
 		} catch (Exception e) {
 			return -1L;
@@ -62,21 +59,21 @@ public final class b {
 	 * 检查文件夹下log文件，当前写入的文件，超过大小时创建新文件，并最多维护log文件数量
 	 */
 	private File c(File logDir) {
-		File logFiles[] = logDir.listFiles(l);
+		File logFiles[] = logDir.listFiles(logFileFilter);
 		if (logFiles == null || logFiles.length == 0) {
-			return new File(logDir, 1 + j);
+			return new File(logDir, 1 + fileExtension);
 		} else {
 			// Ascending by numeric prefix, so the last entry is the newest file.
-			Arrays.sort(logFiles, m);
+			Arrays.sort(logFiles, logFileComparator);
 			File latestFile = logFiles[logFiles.length - 1];
 			// E.g. 30 files with a limit of 24 deletes the six oldest; zero or less deletes
 			// nothing.
-			int deleteFileCount = logFiles.length - e;
+			int deleteFileCount = logFiles.length - maxFilesPerDay;
 			// A full latest file gives way to the next index, e.g. 7.log to 8.log, and one more
 			// old file goes.
-			if ((int) latestFile.length() > d) {
+			if ((int) latestFile.length() > maxFileSize) {
 				latestFile = new File(logDir,
-						(d(latestFile) + 1) + j);
+						(d(latestFile) + 1) + fileExtension);
 				deleteFileCount++;
 			}
 			for (int index = 0; index < deleteFileCount; index++)
@@ -91,8 +88,8 @@ public final class b {
 	 */
 	static int d(File file) {
 		try {
-			String s = file.getName();
-			return Integer.parseInt(s.substring(0, s.indexOf('.')));
+			String name = file.getName();
+			return Integer.parseInt(name.substring(0, name.indexOf('.')));
 		} catch (Exception e) {
 			return -1;
 		}
@@ -104,24 +101,23 @@ public final class b {
 	public final File a() {
 		long now = System.currentTimeMillis();
 		// 每天一个文件夹，每个文件夹下可能有多个log文件，命名为index.logExtend
-		File currentDayDir = new File(h, a_3.format(Long
+		File currentDayDir = new File(rootFolder, dateFormat.format(Long
 				.valueOf(now)));
 		currentDayDir.mkdirs();
 		return c(currentDayDir);
 	}
 
 	public final void b() {
-		if (null != h) {
-			File childFiles[] = h.listFiles(b);
-			if (childFiles != null) {
-				File dirs[] = childFiles;
-				int dirCount = dirs.length;
+		if (null != rootFolder) {
+			File dayDirs[] = rootFolder.listFiles(dayDirFilter);
+			if (dayDirs != null) {
+				int dirCount = dayDirs.length;
 				for (int index = 0; index < dirCount; index++) {
-					File childFile = dirs[index];
-					long logDateMillis = a(childFile);
-					// Removes day directories older than k.
-					if (System.currentTimeMillis() - logDateMillis > k)
-						com.tencent.b.c.a.a(childFile);
+					File dayDir = dayDirs[index];
+					long dayMillis = a(dayDir);
+					// Removes day directories older than keepPeriod.
+					if (System.currentTimeMillis() - dayMillis > keepPeriod)
+						com.tencent.b.c.a.a(dayDir);
 				}
 			}
 		}
@@ -144,6 +140,6 @@ public final class b {
 	}
 
 	public final String g() {
-		return j;
+		return fileExtension;
 	}
 }
