@@ -15,9 +15,9 @@ final class e implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		File file = (File) obj;
-		File file1 = (File) obj1;
-		return b.d(file) - b.d(file1);
+	public final int compare(Object first, Object second) {
+		File firstFile = (File) first;
+		File secondFile = (File) second;
+		return b.d(firstFile) - b.d(secondFile);
 	}
 }

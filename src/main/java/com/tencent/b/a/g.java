@@ -6,37 +6,35 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class g implements Iterable {
 
-    private ConcurrentLinkedQueue a;
-    private AtomicInteger b;
+    private ConcurrentLinkedQueue texts;
+    private AtomicInteger totalLength;
 
     public g() {
-        a = null;
-        b = null;
-        a = new ConcurrentLinkedQueue();
-        b = new AtomicInteger(0);
+        texts = new ConcurrentLinkedQueue();
+        totalLength = new AtomicInteger(0);
     }
 
     public final int a() {
-        return b.get();
+        return totalLength.get();
     }
 
     /**
      * Returns the running character total, e.g. "ab" then "xyz" gives 2 then 5; null throws before
      * anything is queued.
      */
-    public final int a(String s) {
-        int length = s.length();
-        a.add(s);
-        return b.addAndGet(length);
+    public final int a(String text) {
+        int length = text.length();
+        texts.add(text);
+        return totalLength.addAndGet(length);
     }
 
     public final void b() {
-        a.clear();
-        b.set(0);
+        texts.clear();
+        totalLength.set(0);
     }
 
     @Override
     public final Iterator iterator() {
-        return a.iterator();
+        return texts.iterator();
     }
 }

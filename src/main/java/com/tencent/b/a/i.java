@@ -2,9 +2,9 @@ package com.tencent.b.a;
 
 public abstract class i {
 
-	private volatile int a;
-	private volatile boolean b;
-	private h c;
+	private volatile int levelMask;
+	private volatile boolean enabled;
+	private h formatter;
 
 	public i() {
 		this(h.a);
@@ -12,33 +12,27 @@ public abstract class i {
 
 	public i(h levelformatter) {
 		// 63 sets all six level bits 1 to 32, so everything passes until a(int) narrows the mask.
-		a = 63;
-		b = true;
-		c = h.a;
-		c = levelformatter;
+		levelMask = 63;
+		enabled = true;
+		formatter = levelformatter;
 	}
 
 	public final void a(int level) {
-		a = level;
+		levelMask = level;
 	}
 
-	protected abstract void a(int level, Thread thread, long l, String s,
-			String s1, Throwable throwable);
+	protected abstract void a(int level, Thread thread, long time, String tag,
+			String message, Throwable t);
 
 	public final void b(int priority, Thread thread, long time, String tag,
 			String message, Throwable t) {
-		boolean flag;
-		// A priority passes only if all its bits are in the mask; b is never cleared here.
-		if (b && priority == (priority & a))
-			flag = true;
-		else
-			flag = false;
-		if (flag) {
+		// A priority passes only if all its bits are in the mask; enabled is never cleared here.
+		if (enabled && priority == (priority & levelMask)) {
 			a(priority, thread, time, tag, message, t);
 		}
 	}
 
 	public final h c() {
-		return c;
+		return formatter;
 	}
 }
