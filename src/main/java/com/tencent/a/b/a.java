@@ -8,14 +8,14 @@ import java.util.List;
 
 public final class a implements Cloneable {
 
-	private List a = null;
+	private List scanResults = null;
 
 	public a(List list) {
 		// A null list leaves the field null; otherwise the entries are copied into a new list.
 		if (list != null) {
-			a = new ArrayList();
+			scanResults = new ArrayList();
 			ScanResult scanresult;
-			for (Iterator iterator = list.iterator(); iterator.hasNext(); a
+			for (Iterator iterator = list.iterator(); iterator.hasNext(); scanResults
 					.add(scanresult))
 				scanresult = (ScanResult) iterator.next();
 		}
@@ -31,9 +31,9 @@ public final class a implements Cloneable {
 		}
 		// Fresh list, so the clone and the original don't share it; ScanResult objects stay
 		// shared.
-		if (a != null) {
-			resultlist.a = new ArrayList();
-			resultlist.a.addAll(a);
+		if (scanResults != null) {
+			resultlist.scanResults = new ArrayList();
+			resultlist.scanResults.addAll(scanResults);
 		}
 		return resultlist;
 	}

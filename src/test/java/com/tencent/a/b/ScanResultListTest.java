@@ -33,7 +33,7 @@ public class ScanResultListTest {
 
 	@SuppressWarnings("unchecked")
 	private static List<ScanResult> list(a results) throws Exception {
-		Field field = a.class.getDeclaredField("a");
+		Field field = a.class.getDeclaredField("scanResults");
 		field.setAccessible(true);
 		return (List<ScanResult>) field.get(results);
 	}
