@@ -26,8 +26,8 @@ public final class b {
 	private static FileFilter dayDirFilter = new c();
 
 	/**
-	 * Constructor values replace the defaults: 24 files per day, 262144 bytes per file, keepPeriod = 604800
-	 * * 1000 ms (7 days).
+	 * Constructor values replace the defaults: 24 files per day, 262144 bytes per file, keepPeriod =
+	 * 604800 * 1000 ms (7 days).
 	 */
 	public b(File dir, String prefix, String ext) {
 		logFileFilter = new d(this);
