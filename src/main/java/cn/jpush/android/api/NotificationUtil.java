@@ -104,7 +104,7 @@ public final class NotificationUtil {
 		if (isCustom) {
 			Logger.debug();
 			try {
-				i2 = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
+				i2 = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
 				i = i2;
 			} catch (PackageManager.NameNotFoundException e) {
 				Logger.errorException();
@@ -126,32 +126,32 @@ public final class NotificationUtil {
 		notification.flags = getNotificationFlags(pushMessage.flagType);
 		switch (pushMessage.defaultsType) {
 		case 0:
-			i2 = -1;
+			i2 = Notification.DEFAULT_ALL;
 			break;
 		case 1:
-			i2 = 1;
+			i2 = Notification.DEFAULT_SOUND;
 			break;
 		case 2:
-			i2 = 2;
+			i2 = Notification.DEFAULT_VIBRATE;
 			break;
 		case 3:
-			i2 = 4;
+			i2 = Notification.DEFAULT_LIGHTS;
 			break;
 		default:
-			i2 = 4;
+			i2 = Notification.DEFAULT_LIGHTS;
 			break;
 		}
 		notification.defaults = i2;
 		if (pushMessage.alertEnabled) {
-			notification.defaults = 3;
+			notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 			if (AppUtil.isSilentTime(context)) {
 				notification.defaults = 0;
 			}
 		}
 		if (isMulti) {
-			activity = PendingIntent.getBroadcast(context, notificationId, intent, 134217728);
+			activity = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
-			activity = PendingIntent.getActivity(context, notificationId, intent, 134217728);
+			activity = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		if (!StringUtil.isEmpty(pushMessage.imagePath)) {
 			try {
@@ -286,7 +286,7 @@ public final class NotificationUtil {
 				}
 				PendingIntent activity;
 				if (pushMessage.isRichPush()) {
-					activity = PendingIntent.getActivity(context, id, AppUtil.getNotificationIntent(context, pushMessage, false), 134217728);
+					activity = PendingIntent.getActivity(context, id, AppUtil.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					if (AppUtil.isReceiverDeclared(context, PushReceiver.class.getCanonicalName())) {
 						intent2 = new Intent(new StringBuilder(decodedStrings[3]).append(UUID.randomUUID().toString()).toString());
@@ -302,13 +302,13 @@ public final class NotificationUtil {
 					if (!StringUtil.isEmpty(str2)) {
 						intent2.putExtra(decodedStrings[8], str2);
 					}
-					activity = PendingIntent.getBroadcast(context, id, intent2, 134217728);
+					activity = PendingIntent.getBroadcast(context, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				notification.contentIntent = activity;
 				if (!JPushInterface.isCustomBuilder(pushMessage.builderId)) {
 					notification.flags = getNotificationFlags(pushMessage.flagType);
 					if (notification.defaults == 0) {
-						notification.defaults = 3;
+						notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 					}
 				}
 				if (AppUtil.isSilentTime(context)) {
@@ -416,11 +416,11 @@ public final class NotificationUtil {
 	private static int getNotificationFlags(int notificationFlags) {
 		switch (notificationFlags) {
 		case 1:
-			return 16;
+			return Notification.FLAG_AUTO_CANCEL;
 		case 2:
-			return 32;
+			return Notification.FLAG_NO_CLEAR;
 		default:
-			return 1;
+			return Notification.FLAG_SHOW_LIGHTS;
 		}
 	}
 
