@@ -37,21 +37,21 @@ import java.util.zip.Adler32;
 public final class NotificationUtil {
 	private static Queue notificationIds;
 
-	private static int getNotificationIcon(int i) {
-		int i2 = android.R.drawable.ic_menu_share;
-		switch (i) {
+	private static int getNotificationIcon(int iconType) {
+		int iconId = android.R.drawable.ic_menu_share;
+		switch (iconType) {
 		case -1:
 			HashMap resourceIds = getResourceIds(decodedStrings[24], new String[] { decodedStrings[23] });
 			try {
-				i2 = ((Integer) resourceIds.get(decodedStrings[23])).intValue();
+				iconId = ((Integer) resourceIds.get(decodedStrings[23])).intValue();
 			} catch (Exception e) {
-				i2 = 0;
+				iconId = 0;
 				Logger.error();
 			}
-			if (i2 <= 0) {
+			if (iconId <= 0) {
 				return android.R.drawable.star_big_on;
 			}
-			return i2;
+			return iconId;
 		case 0:
 			return android.R.drawable.sym_action_email;
 		case 2:
@@ -59,7 +59,7 @@ public final class NotificationUtil {
 		case 3:
 			return android.R.drawable.ic_menu_gallery;
 		default:
-			return i2;
+			return iconId;
 		}
 	}
 
@@ -97,51 +97,45 @@ public final class NotificationUtil {
 	}
 
 	public static Notification buildNotification(Context context, int notificationId, Intent intent, PushMessage pushMessage, boolean isCustom, boolean isMulti) {
-		int i;
 		Notification notification;
-		PendingIntent activity;
-		int i2 = -1;
+		PendingIntent pendingIntent;
+		int iconId = -1;
 		if (isCustom) {
 			Logger.debug();
 			try {
-				i2 = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
-				i = i2;
+				iconId = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_GIDS).applicationInfo.icon;
 			} catch (PackageManager.NameNotFoundException e) {
 				Logger.errorException();
-				i = -1;
+				iconId = -1;
 			}
-		} else {
-			i = -1;
 		}
-		if (i < 0) {
-			i = getNotificationIcon(pushMessage.iconType);
-			i2 = i;
-		} else {
-			i2 = i;
+		if (iconId < 0) {
+			iconId = getNotificationIcon(pushMessage.iconType);
 		}
 		notification = new Notification();
 		notification.when = System.currentTimeMillis();
-		notification.icon = i2;
+		notification.icon = iconId;
 		notification.tickerText = pushMessage.content;
 		notification.flags = getNotificationFlags(pushMessage.flagType);
+		int defaults;
 		switch (pushMessage.defaultsType) {
 		case 0:
-			i2 = Notification.DEFAULT_ALL;
+			defaults = Notification.DEFAULT_ALL;
 			break;
 		case 1:
-			i2 = Notification.DEFAULT_SOUND;
+			defaults = Notification.DEFAULT_SOUND;
 			break;
 		case 2:
-			i2 = Notification.DEFAULT_VIBRATE;
+			defaults = Notification.DEFAULT_VIBRATE;
 			break;
 		case 3:
-			i2 = Notification.DEFAULT_LIGHTS;
+			defaults = Notification.DEFAULT_LIGHTS;
 			break;
 		default:
-			i2 = Notification.DEFAULT_LIGHTS;
+			defaults = Notification.DEFAULT_LIGHTS;
 			break;
 		}
-		notification.defaults = i2;
+		notification.defaults = defaults;
 		if (pushMessage.alertEnabled) {
 			notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 			if (AppUtil.isSilentTime(context)) {
@@ -149,24 +143,24 @@ public final class NotificationUtil {
 			}
 		}
 		if (isMulti) {
-			activity = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
-			activity = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		if (!StringUtil.isEmpty(pushMessage.imagePath)) {
 			try {
-				Bitmap decodeFile = BitmapFactory.decodeFile(pushMessage.imagePath);
-				if (decodeFile != null) {
-					Integer num = (Integer) getResourceIds(decodedStrings[16], new String[] { decodedStrings[18] }).get(decodedStrings[18]);
-					Integer num2 = (Integer) getResourceIds(decodedStrings[19], new String[] { decodedStrings[17] }).get(decodedStrings[17]);
-					if (num == null || num2 == null || num.intValue() <= 0 || num2.intValue() <= 0) {
+				Bitmap bitmap = BitmapFactory.decodeFile(pushMessage.imagePath);
+				if (bitmap != null) {
+					Integer imageViewId = (Integer) getResourceIds(decodedStrings[16], new String[] { decodedStrings[18] }).get(decodedStrings[18]);
+					Integer layoutId = (Integer) getResourceIds(decodedStrings[19], new String[] { decodedStrings[17] }).get(decodedStrings[17]);
+					if (imageViewId == null || layoutId == null || imageViewId.intValue() <= 0 || layoutId.intValue() <= 0) {
 						Logger.warn();
 						notification = null;
 					} else {
-						RemoteViews remoteViews = new RemoteViews(context.getPackageName(), num2.intValue());
-						remoteViews.setImageViewBitmap(num.intValue(), decodeFile);
+						RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId.intValue());
+						remoteViews.setImageViewBitmap(imageViewId.intValue(), bitmap);
 						notification.contentView = remoteViews;
-						notification.contentIntent = activity;
+						notification.contentIntent = pendingIntent;
 					}
 				} else {
 					Logger.warn();
@@ -177,42 +171,42 @@ public final class NotificationUtil {
 				notification = null;
 			}
 		} else {
-			notification.setLatestEventInfo(context, pushMessage.title, pushMessage.content, activity);
+			notification.setLatestEventInfo(context, pushMessage.title, pushMessage.content, pendingIntent);
 		}
 		return notification;
 	}
 
-	public static HashMap getResourceIds(String str, String[] strArr) {
-		if (StringUtil.isEmpty(str) || strArr == null || strArr.length == 0) {
+	public static HashMap getResourceIds(String resourceType, String[] resourceNames) {
+		if (StringUtil.isEmpty(resourceType) || resourceNames == null || resourceNames.length == 0) {
 			throw new NullPointerException(decodedStrings[27]);
 		}
-		HashMap hashMap = new HashMap();
+		HashMap resourceIds = new HashMap();
 		try {
-			String canonicalName = PushConfig.appContext.getPackageName();
-			Class[] declaredClasses = Class.forName(new StringBuilder(String.valueOf(canonicalName)).append(decodedStrings[26]).toString()).getDeclaredClasses();
+			String packageName = PushConfig.appContext.getPackageName();
+			Class[] declaredClasses = Class.forName(new StringBuilder(String.valueOf(packageName)).append(decodedStrings[26]).toString()).getDeclaredClasses();
 			int length = declaredClasses.length;
 			for (int i = 0; i < length; i++) {
 				Class cls = declaredClasses[i];
-				if (cls.getName().contains(str)) {
-					for (String str2 : strArr) {
-						hashMap.put(str2, Integer.valueOf(cls.getDeclaredField(str2).getInt(str2)));
+				if (cls.getName().contains(resourceType)) {
+					for (String resourceName : resourceNames) {
+						resourceIds.put(resourceName, Integer.valueOf(cls.getDeclaredField(resourceName).getInt(resourceName)));
 					}
-					return hashMap;
+					return resourceIds;
 				}
 			}
 		} catch (Exception e) {
 			Logger.errorStackTrace();
 		}
-		return hashMap;
+		return resourceIds;
 	}
 
 	public static void cancelQueuedNotifications(Context context) {
 		while (true) {
-			Integer num = (Integer) notificationIds.poll();
-			if (num == null) {
+			Integer notificationId = (Integer) notificationIds.poll();
+			if (notificationId == null) {
 				return;
 			}
-			cancelNotification(context, num.intValue());
+			cancelNotification(context, notificationId.intValue());
 		}
 	}
 
@@ -222,8 +216,8 @@ public final class NotificationUtil {
 		if (context == null) {
 			context = PushConfig.appContext;
 		}
-		NotificationManager NotificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
-		NotificationManager.cancel(notificationId);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
+		notificationManager.cancel(notificationId);
 	}
 
 	public static void showNotification(Context context, PushMessage msg) {
@@ -241,9 +235,9 @@ public final class NotificationUtil {
 		if (context == null) {
 			context = PushConfig.appContext;
 		}
-		NotificationManager NotificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
 		int notificationId = getNotificationId(msg, 0);
-		NotificationManager.cancel(notificationId);
+		notificationManager.cancel(notificationId);
 	}
 
 	public static void dispatchNotification(Context context, PushMessage pushMessage, boolean isCustom, boolean isMulti) {
@@ -252,59 +246,59 @@ public final class NotificationUtil {
 		NotificationManager notificationManager;
 		String packageName;
 		Notification notification;
-		Map hashMap;
-		Intent intent2;
+		Map extraMap;
+		Intent intent;
 		if (pushMessage.alertEnabled && pushMessage.builderEnabled) {
 			notificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
 			if (pushMessage instanceof CustomMessage) {
 				String content = pushMessage.content;
 				String title = pushMessage.title;
-				String str = pushMessage.extras;
+				String extras = pushMessage.extras;
 				if (StringUtil.isEmpty(pushMessage.appPackage)) {
 					packageName = context.getPackageName();
 				} else {
 					packageName = pushMessage.appPackage;
 				}
-				hashMap = new HashMap();
-				hashMap.put(decodedStrings[5], content);
+				extraMap = new HashMap();
+				extraMap.put(decodedStrings[5], content);
 				if (!TextUtils.isEmpty(title)) {
-					hashMap.put(decodedStrings[11], title);
+					extraMap.put(decodedStrings[11], title);
 				}
-				if (!StringUtil.isEmpty(str)) {
-					hashMap.put(decodedStrings[12], str);
+				if (!StringUtil.isEmpty(extras)) {
+					extraMap.put(decodedStrings[12], extras);
 				}
 				if (StringUtil.isEmpty(content)) {
-					sendMessageBroadcast(context, hashMap, 0, "", packageName, pushMessage);
+					sendMessageBroadcast(context, extraMap, 0, "", packageName, pushMessage);
 					return;
 				}
 				PushNotificationBuilder pushNotificationBuilder = JPushInterface.getNotificationBuilder(pushMessage.builderId);
-				String str2 = pushNotificationBuilder.getBuilderArgument();
-				notification = pushNotificationBuilder.buildNotification(content, hashMap);
+				String builderArgument = pushNotificationBuilder.getBuilderArgument();
+				notification = pushNotificationBuilder.buildNotification(content, extraMap);
 				if (notification == null || StringUtil.isEmpty(content)) {
 					Logger.warn(decodedStrings[0], decodedStrings[4]);
 					return;
 				}
-				PendingIntent activity;
+				PendingIntent pendingIntent;
 				if (pushMessage.isRichPush()) {
-					activity = PendingIntent.getActivity(context, id, AppUtil.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
+					pendingIntent = PendingIntent.getActivity(context, id, AppUtil.getNotificationIntent(context, pushMessage, false), PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
 					if (AppUtil.isReceiverDeclared(context, PushReceiver.class.getCanonicalName())) {
-						intent2 = new Intent(new StringBuilder(decodedStrings[3]).append(UUID.randomUUID().toString()).toString());
-						intent2.setClass(context, PushReceiver.class);
+						intent = new Intent(new StringBuilder(decodedStrings[3]).append(UUID.randomUUID().toString()).toString());
+						intent.setClass(context, PushReceiver.class);
 					} else {
 						Logger.info();
-						intent2 = new Intent(decodedStrings[9]);
-						intent2.addCategory(packageName);
+						intent = new Intent(decodedStrings[9]);
+						intent.addCategory(packageName);
 					}
-					putExtras(intent2, hashMap, id);
-					intent2.putExtra(decodedStrings[5], content);
-					intent2.putExtra(decodedStrings[2], packageName);
-					if (!StringUtil.isEmpty(str2)) {
-						intent2.putExtra(decodedStrings[8], str2);
+					putExtras(intent, extraMap, id);
+					intent.putExtra(decodedStrings[5], content);
+					intent.putExtra(decodedStrings[2], packageName);
+					if (!StringUtil.isEmpty(builderArgument)) {
+						intent.putExtra(decodedStrings[8], builderArgument);
 					}
-					activity = PendingIntent.getBroadcast(context, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+					pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
-				notification.contentIntent = activity;
+				notification.contentIntent = pendingIntent;
 				if (!JPushInterface.isCustomBuilder(pushMessage.builderId)) {
 					notification.flags = getNotificationFlags(pushMessage.flagType);
 					if (notification.defaults == 0) {
@@ -321,16 +315,16 @@ public final class NotificationUtil {
 				int maxNotificationCount = PrefsUtil.getInt(context, decodedStrings[14], Integer.MAX_VALUE);
 				if (notificationIds.size() > maxNotificationCount) {
 					try {
-						int intValue = ((Integer) notificationIds.poll()).intValue();
-						if (intValue != 0) {
-							notificationManager.cancel(intValue);
+						int oldestId = ((Integer) notificationIds.poll()).intValue();
+						if (oldestId != 0) {
+							notificationManager.cancel(oldestId);
 						}
 					} catch (Exception e) {
 						Logger.error();
 					}
 				}
 				ServiceInterface.reportAction(pushMessage.messageId, 1018, context);
-				sendMessageBroadcast(context, hashMap, id, str2, packageName, pushMessage);
+				sendMessageBroadcast(context, extraMap, id, builderArgument, packageName, pushMessage);
 			}
 			return;
 		}
@@ -338,15 +332,15 @@ public final class NotificationUtil {
 		if (pushMessage.actions == null || pushMessage.actions.size() <= 0) {
 			notification = buildNotification(context, id, AppUtil.getNotificationIntent(context, pushMessage, isMulti), pushMessage, isCustom, false);
 		} else {
-			intent2 = new Intent();
-			intent2.putExtra(decodedStrings[10], pushMessage);
-			intent2.setAction(decodedStrings[13]);
-			intent2.addCategory(decodedStrings[1]);
-			notification = buildNotification(context, id, intent2, pushMessage, isCustom, true);
+			intent = new Intent();
+			intent.putExtra(decodedStrings[10], pushMessage);
+			intent.setAction(decodedStrings[13]);
+			intent.addCategory(decodedStrings[1]);
+			notification = buildNotification(context, id, intent, pushMessage, isCustom, true);
 		}
 		if (pushMessage instanceof CustomMessage) {
-			String str3 = ((CustomMessage) pushMessage).body;
-			str3.length();
+			String body = ((CustomMessage) pushMessage).body;
+			body.length();
 		}
 		if (notification == null) {
 			Logger.warn();
@@ -364,17 +358,17 @@ public final class NotificationUtil {
 		if (context == null) {
 			context = PushConfig.appContext;
 		}
-		NotificationManager NotificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
-		NotificationManager.cancel(toNotificationId(baseNotificationKey, 0));
-		NotificationManager.cancel(toNotificationId(baseNotificationKey, 1));
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(decodedStrings[7]);
+		notificationManager.cancel(toNotificationId(baseNotificationKey, 0));
+		notificationManager.cancel(toNotificationId(baseNotificationKey, 1));
 	}
 
-	private static void sendMessageBroadcast(Context context, Map map, int i, String str, String str2, PushMessage pushMessage) {
+	private static void sendMessageBroadcast(Context context, Map extraMap, int notificationId, String builderArgument, String packageName, PushMessage pushMessage) {
 		Logger.debug(decodedStrings[0], decodedStrings[33]);
 		Intent intent = new Intent(decodedStrings[31]);
-		putExtras(intent, map, i);
-		if (!StringUtil.isEmpty(str)) {
-			intent.putExtra(decodedStrings[8], str);
+		putExtras(intent, extraMap, notificationId);
+		if (!StringUtil.isEmpty(builderArgument)) {
+			intent.putExtra(decodedStrings[8], builderArgument);
 		}
 		if (pushMessage.isRichPush() && (pushMessage instanceof CustomMessage)) {
 			CustomMessage customMessage = (CustomMessage) pushMessage;
@@ -383,38 +377,38 @@ public final class NotificationUtil {
 			}
 			intent.putExtra(decodedStrings[35], customMessage.pageUrl);
 			if (customMessage.resourceUrls != null && customMessage.resourceUrls.size() > 0) {
-				StringBuilder stringBuilder = new StringBuilder();
-				String b = PathUtil.getMessageDirPrefix(context, pushMessage.messageId);
+				StringBuilder resourcePaths = new StringBuilder();
+				String messageDirPrefix = PathUtil.getMessageDirPrefix(context, pushMessage.messageId);
 				Iterator it = customMessage.resourceUrls.iterator();
 				while (it.hasNext()) {
-					String str3 = (String) it.next();
-					if (str3.startsWith(decodedStrings[34])) {
-						str3 = FileUtil.getFileName(str3);
+					String resource = (String) it.next();
+					if (resource.startsWith(decodedStrings[34])) {
+						resource = FileUtil.getFileName(resource);
 					}
-					if (StringUtil.isEmpty(stringBuilder.toString())) {
-						stringBuilder.append(b).append(str3);
+					if (StringUtil.isEmpty(resourcePaths.toString())) {
+						resourcePaths.append(messageDirPrefix).append(resource);
 					} else {
-						stringBuilder.append("").append(b).append(str3);
+						resourcePaths.append("").append(messageDirPrefix).append(resource);
 					}
 				}
-				intent.putExtra(decodedStrings[36], stringBuilder.toString());
+				intent.putExtra(decodedStrings[36], resourcePaths.toString());
 			}
 		}
-		intent.addCategory(str2);
-		context.sendBroadcast(intent, new StringBuilder(String.valueOf(str2)).append(decodedStrings[32]).toString());
+		intent.addCategory(packageName);
+		context.sendBroadcast(intent, new StringBuilder(String.valueOf(packageName)).append(decodedStrings[32]).toString());
 	}
 
-	private static void putExtras(Intent intent, Map map, int i) {
-		for (String str : (Set<String>) map.keySet()) {
-			intent.putExtra(str, (String) map.get(str));
+	private static void putExtras(Intent intent, Map extraMap, int notificationId) {
+		for (String key : (Set<String>) extraMap.keySet()) {
+			intent.putExtra(key, (String) extraMap.get(key));
 		}
-		if (i != 0) {
-			intent.putExtra(decodedStrings[37], i);
+		if (notificationId != 0) {
+			intent.putExtra(decodedStrings[37], notificationId);
 		}
 	}
 
-	private static int getNotificationFlags(int notificationFlags) {
-		switch (notificationFlags) {
+	private static int getNotificationFlags(int flagType) {
+		switch (flagType) {
 		case 1:
 			return Notification.FLAG_AUTO_CANCEL;
 		case 2:
@@ -456,18 +450,17 @@ public final class NotificationUtil {
 		if (StringUtil.isEmpty(pushMessage.imageUrl) || pushMessage.imageDownloaded) {
 			return pushMessage;
 		}
-		String substring;
+		String imagePath;
 		Logger.info();
-		byte[] downloadSynchronous = HttpDownloader.download(pushMessage.imageUrl, 5, 5000, 4);
-		if (downloadSynchronous != null) {
+		byte[] imageBytes = HttpDownloader.download(pushMessage.imageUrl, 5, 5000, 4);
+		if (imageBytes != null) {
 			try {
-				substring = pushMessage.imageUrl;
-				substring = pushMessage.imageUrl.substring(substring.lastIndexOf("") + 1);
-				substring = new StringBuilder(String.valueOf(PathUtil.getMessageDir(context, pushMessage.messageId))).append(substring).toString();
-				if (FileUtil.saveFile(substring, downloadSynchronous, context)) {
-					pushMessage.imagePath = substring;
+				imagePath = pushMessage.imageUrl.substring(pushMessage.imageUrl.lastIndexOf("") + 1);
+				imagePath = new StringBuilder(String.valueOf(PathUtil.getMessageDir(context, pushMessage.messageId))).append(imagePath).toString();
+				if (FileUtil.saveFile(imagePath, imageBytes, context)) {
+					pushMessage.imagePath = imagePath;
 					pushMessage.imageDownloaded = true;
-					new StringBuilder(decodedStrings[20]).append(substring);
+					new StringBuilder(decodedStrings[20]).append(imagePath);
 					Logger.verbose();
 				} else {
 					Logger.error();
@@ -488,16 +481,16 @@ public final class NotificationUtil {
 		if (StringUtil.isEmpty(pushMessage.resourceUrl)) {
 			return pushMessage;
 		}
-		String substring;
+		String fileName;
 		Logger.info();
-		byte[] downloadSynchronous = HttpDownloader.download(pushMessage.resourceUrl, 5, 5000, 4);
-		if (downloadSynchronous != null) {
+		byte[] resourceBytes = HttpDownloader.download(pushMessage.resourceUrl, 5, 5000, 4);
+		if (resourceBytes != null) {
 			try {
-				substring = pushMessage.resourceUrl.substring(pushMessage.resourceUrl.lastIndexOf("") + 1);
-				String stringBuilder = new StringBuilder(String.valueOf(PathUtil.getMessageDir(context, pushMessage.messageId))).append(substring).toString();
-				if (FileUtil.saveFile(stringBuilder, downloadSynchronous, context)) {
-					pushMessage.resourcePath = stringBuilder;
-					new StringBuilder(decodedStrings[20]).append(stringBuilder);
+				fileName = pushMessage.resourceUrl.substring(pushMessage.resourceUrl.lastIndexOf("") + 1);
+				String resourcePath = new StringBuilder(String.valueOf(PathUtil.getMessageDir(context, pushMessage.messageId))).append(fileName).toString();
+				if (FileUtil.saveFile(resourcePath, resourceBytes, context)) {
+					pushMessage.resourcePath = resourcePath;
+					new StringBuilder(decodedStrings[20]).append(resourcePath);
 					Logger.verbose();
 				} else {
 					Logger.error();
