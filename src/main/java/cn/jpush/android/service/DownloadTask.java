@@ -257,9 +257,9 @@ public final class DownloadTask {
 			file.mkdirs();
 		}
 
-		long resumablePos = resumeState.getLong(url, -1);
+		long remoteLen = resumeState.getLong(url, -1);
 
-		if (resumablePos <= 0) {
+		if (remoteLen <= 0) {
 
 			File localFile = new File(chunkPath, chunkName);
 
@@ -504,8 +504,6 @@ public final class DownloadTask {
 
 			Logger.info();
 
-			long remoteLen = resumablePos;
-
 			if (downloadInfo.retryCount == DownloadConstants.CHUNK_COUNT_INFINITE) {
 				Logger.debug();
 				downloadInfo.retryCount = estimateChunkCount(remoteLen);
@@ -740,8 +738,7 @@ public final class DownloadTask {
 		HttpConnectionParams
 				.setConnectionTimeout(params, DownloadConstants.TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, DownloadConstants.TIMEOUT);
-		DefaultHttpClient client = new DefaultHttpClient(params);
-		return client;
+		return new DefaultHttpClient(params);
 	}
 
 	private static void closeQuietly(InputStream content,
