@@ -13,20 +13,20 @@ BuyTextWatcher(BuyDialog buyDialog) {
 	dialog = buyDialog;
 }
 
-	public final void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-		if (StringUtils.isEmpty(sequence.toString())) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (StringUtils.isEmpty(s.toString())) {
 			dialog.count = 0;
 			return;
 		} else {
-			dialog.count = Integer.parseInt(sequence.toString());
-			dialog.countInput.setSelection(sequence.toString().length());
-			Log.d(dialog.tag, String.valueOf(i2));
+			dialog.count = Integer.parseInt(s.toString());
+			dialog.countInput.setSelection(s.toString().length());
+			Log.d(dialog.tag, String.valueOf(count));
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 	}
 }

@@ -12,17 +12,17 @@ QuantityTextWatcher(QuantityDialog quantityDialog) {
 	dialog = quantityDialog;
 }
 
-	public final void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-		if (!StringUtils.isEmpty(sequence.toString())) {
-			dialog.count = Integer.parseInt(sequence.toString());
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (!StringUtils.isEmpty(s.toString())) {
+			dialog.count = Integer.parseInt(s.toString());
 		} else {
 			return;
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 	}
 }

@@ -12,18 +12,18 @@ TransferTextWatcher(TransferDialog transferDialog) {
 	dialog = transferDialog;
 }
 
-	public final void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-		if (StringUtils.isEmpty(sequence.toString())) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (StringUtils.isEmpty(s.toString())) {
 			dialog.amount = 0;
 		} else {
-			dialog.amount = Integer.parseInt(sequence.toString());
-			dialog.amountInput.setSelection(sequence.toString().length());
+			dialog.amount = Integer.parseInt(s.toString());
+			dialog.amountInput.setSelection(s.toString().length());
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 	}
 }
