@@ -15,9 +15,9 @@ final class BuyCancelListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which)
+	public void onClick(DialogInterface alert, int which)
 	{
-		dialog.dismiss();
+		alert.dismiss();
 	}
 
 }

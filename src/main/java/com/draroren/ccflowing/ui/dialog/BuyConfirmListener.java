@@ -15,10 +15,10 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int which)
+	public void onClick(DialogInterface alert, int which)
 	{
 		this.dialog.listener.onRepay(this.dialog.count);
-		dialog.dismiss();
+		alert.dismiss();
 		this.dialog.dismiss();
 	}
 

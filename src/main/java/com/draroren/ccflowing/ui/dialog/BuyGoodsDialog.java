@@ -40,17 +40,17 @@ public final class BuyGoodsDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * The sign of max is dropped. The count starts at the smaller bound: limit 30 and max -50 give
+	 * The sign of debt is dropped. The count starts at the smaller bound: cash 30 and debt -50 give
 	 * maxCount 50 and count 30. Call before show(); onCreate builds the input filter from these
 	 * values.
 	 */
-	public void setLimits(int limit, int max)
+	public void setLimits(int cash, int debt)
 	{
-		maxCount = Math.abs(max);
-		this.limit = limit;
+		maxCount = Math.abs(debt);
+		this.limit = cash;
 		
-		if (limit < maxCount)
-			count = limit;
+		if (cash < maxCount)
+			count = cash;
 		else
 			count = maxCount;
 	}

@@ -84,13 +84,11 @@ public final class QuantityDialog extends Dialog implements View.OnClickListener
         input.setText(count + "");
     }
 
-    public final void setLimits(int amount, int total) {
-        int cash = amount;
-        int capacity = total;
-        if ((100 - capacity) * 3500 > cash) {
+    public final void setLimits(int cash, int health) {
+        if ((100 - health) * 3500 > cash) {
             maxCount = cash / 3500;
         } else {
-            maxCount = 100 - capacity;
+            maxCount = 100 - health;
         }
         count = maxCount;
     }

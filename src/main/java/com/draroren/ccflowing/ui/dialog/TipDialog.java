@@ -17,7 +17,7 @@ public final class TipDialog extends Dialog
 	SimpleCallback listener;
 	
 	private Context context;
-	private TextView titleText;
+	private TextView messageText;
 	private ImageView iconImage;
 	private ImageView confirmButton;
 	private int iconRes;
@@ -55,11 +55,11 @@ public final class TipDialog extends Dialog
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_tip);
-		titleText = (TextView) this.findViewById(R.id.text_message);
+		messageText = (TextView) this.findViewById(R.id.text_message);
 		iconImage = (ImageView) this.findViewById(R.id.image_icon);
 		confirmButton = (ImageView) this.findViewById(R.id.button_ok);
 		
-		titleText.setText(message);
+		messageText.setText(message);
 		iconImage.setBackgroundResource(iconRes);
 		confirmButton.setOnClickListener(new TipConfirmListener(this));
 	}

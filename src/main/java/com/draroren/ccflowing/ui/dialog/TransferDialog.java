@@ -31,15 +31,15 @@ public class TransferDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void setup(final int mode,
-                            final int cash_amount,
-                            final int deposit_amount) {
+                            final int cashAmount,
+                            final int depositAmount) {
         this.mode = mode;
-        this.cash = cash_amount;
-        this.depositMoney = deposit_amount;
+        this.cash = cashAmount;
+        this.depositMoney = depositAmount;
         if (mode == 1) {
-            amount = cash_amount;
+            amount = cashAmount;
         } else {
-            amount = deposit_amount;
+            amount = depositAmount;
         }
 
     }
