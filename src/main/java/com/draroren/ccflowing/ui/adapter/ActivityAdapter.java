@@ -33,8 +33,8 @@ public final class ActivityAdapter extends BaseAdapter {
      * Keeps the caller's list object and redraws at once, so later changes to that list appear on
      * the next redraw.
      */
-    public final void setItems(List infoList) {
-        items = infoList;
+    public final void setItems(List activities) {
+        items = activities;
         notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ public final class ActivityAdapter extends BaseAdapter {
         if (items == null) {
             return null;
         }
-        return (TextBean) items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {

@@ -41,8 +41,8 @@ public final class GoodAdapter extends BaseAdapter {
     /**
      * Does not redraw; the caller must call notifyDataSetChanged after swapping lists.
      */
-    public final void setItems(List categoryList) {
-        items = categoryList;
+    public final void setItems(List goods) {
+        items = goods;
     }
 
     public final int getCount() {
@@ -53,7 +53,7 @@ public final class GoodAdapter extends BaseAdapter {
         if (items == null) {
             return null;
         }
-        return (GoodBean) items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {

@@ -55,7 +55,7 @@ public final class HistoryAdapter extends BaseAdapter {
         if(items==null){
             return null;
         }
-        return (DetailBean)items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {

@@ -31,8 +31,8 @@ public final class NoticeAdapter extends BaseAdapter {
     /**
      * Does not redraw; the caller refreshes after setting the list.
      */
-    public final void setItems(List infoList) {
-        items = infoList;
+    public final void setItems(List prizes) {
+        items = prizes;
     }
 
     public final int getCount() {
@@ -43,7 +43,7 @@ public final class NoticeAdapter extends BaseAdapter {
         if (items == null) {
             return null;
         }
-        return (PairBean) items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {

@@ -43,7 +43,7 @@ public final class RankAdapter extends BaseAdapter {
         if (items == null) {
             return null;
         }
-        return (InfoBean) items.get(position);
+        return items.get(position);
     }
     public final long getItemId(int position) {
         return position;

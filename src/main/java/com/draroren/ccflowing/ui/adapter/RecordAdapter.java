@@ -54,7 +54,7 @@ public final class RecordAdapter extends BaseAdapter {
         if(items==null){
             return null;
         }
-        return (DetailBean)items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {

@@ -40,7 +40,7 @@ public final class ScoreViewAdapter extends BaseAdapter {
         if(items==null){
             return null;
         }
-        return (DetailBean)items.get(position);
+        return items.get(position);
     }
 
     public final long getItemId(int position) {
@@ -52,8 +52,8 @@ public final class ScoreViewAdapter extends BaseAdapter {
      * scrolling.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-        GoodsCategoryView scoreView = new GoodsCategoryView(context);
-        scoreView.setCategory((DetailBean)items.get(position));
-        return scoreView;
+        GoodsCategoryView categoryView = new GoodsCategoryView(context);
+        categoryView.setCategory((DetailBean)items.get(position));
+        return categoryView;
     }
 }
