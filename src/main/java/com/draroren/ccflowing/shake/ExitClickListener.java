@@ -16,7 +16,7 @@ final class ExitClickListener implements android.content.DialogInterface.OnClick
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		((ShakeActivity) view.context).finish();
 	}
 }

@@ -105,7 +105,6 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public void run() {
 		gameThread = Thread.currentThread();
 		DiceSprite.spriteCount = 0;
-		DiceSprite.spriteCount = 0;
 		// Place the dice, retrying any that overlap an already placed one
 		for (int i = 0; i < sprites.length; i++) {
 			sprites[i] = new DiceSprite(screenWidth, screenHeight,
@@ -161,7 +160,7 @@ public class ShakeView extends SurfaceView implements SurfaceHolder.Callback, Ru
 							// resultReady is set by DiamondTask, so the activity finishes with a
 							// result only after the server check has returned.
 							if (resultReady && resultKnown) {
-								Intent intent = new Intent((ShakeActivity) context, ShopActivity.class);
+								Intent intent = new Intent(context, ShopActivity.class);
 								if (sizeResult.equals(betType)) {
 									Log.d(TAG, "摇中");
 									intent.putExtra("flag", 1);

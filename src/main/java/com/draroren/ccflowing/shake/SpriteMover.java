@@ -61,9 +61,9 @@ public final class SpriteMover {
 			// A die stops once it has no momentum left, lies inside the area and overlaps no other die
 			if ((sprites[i].getMoveDelayX() <= 0)
 					&& (sprites[i].getMoveDelayY() <= 0)) {
-				boolean isInBounds = isXInBounds(i) && isYInBounds(i)
+				boolean canStop = isXInBounds(i) && isYInBounds(i)
 						&& findOverlap(i) == -1;
-				if (!isInBounds) {
+				if (!canStop) {
 					// A die at rest but out of bounds or overlapping gets momentum 1 on each idle
 					// axis, so it keeps moving until it finds a free spot.
 					if (sprites[i].getMoveDelayX() == 0) {

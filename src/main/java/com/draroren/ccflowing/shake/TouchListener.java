@@ -7,8 +7,8 @@ final class TouchListener implements View.OnTouchListener {
 
 	final ShakeView view;
 
-	TouchListener(ShakeView gameView) {
-		view = gameView;
+	TouchListener(ShakeView shakeView) {
+		view = shakeView;
 	}
 
 	@Override
