@@ -2,6 +2,7 @@ package com.draroren.ccflowing.net;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -79,9 +80,8 @@ public abstract class BaseAsyncTask extends AsyncTask {
     protected void onPreExecute() {
         if (checkNetwork) {
         	
-            // The service name "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            ConnectivityManager systemService = (ConnectivityManager)activity.getSystemService("connectivity");
-            NetworkInfo activeInfo = systemService.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
 
             // With no connected network, show a toast, cancel, and return before the dialog
             // exists; AsyncTask then calls onCancelled instead of onPostExecute.

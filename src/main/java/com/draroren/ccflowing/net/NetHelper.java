@@ -48,7 +48,6 @@ public final class NetHelper {
 		
 		
 		final HttpClient client = TrustAllSocketFactory.createClient();
-		List paramsList = params;
 		try {
 			HttpPost post = new HttpPost(toServer(url));
 			post.addHeader("Content-Type",
@@ -59,12 +58,12 @@ public final class NetHelper {
 					"Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/31.0.1650.63");
 			@SuppressWarnings("deprecation")
 			UrlEncodedFormEntity encodedFormEntity = new UrlEncodedFormEntity(
-					paramsList, "UTF-8");
+					params, "UTF-8");
 			post.setEntity(encodedFormEntity);
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				byte[] dateRes = EntityUtils.toByteArray(response.getEntity());
-				result = new String(dateRes, "UTF-8");
+				byte[] bytes = EntityUtils.toByteArray(response.getEntity());
+				result = new String(bytes, "UTF-8");
 			}
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {

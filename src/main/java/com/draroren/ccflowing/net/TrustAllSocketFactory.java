@@ -55,17 +55,17 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 			// A KeyStore must be loaded before use; null input creates an empty one.
 			trustStore.load(null, null);
 
-			SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory socketFactory = new TrustAllSocketFactory(trustStore);
 			// Browser-compatible rules accept wildcard certificate names, also across several
 			// subdomain levels.
-			sf.setHostnameVerifier(BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+			socketFactory.setHostnameVerifier(BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory
 					.getSocketFactory(), 80));
-			registry.register(new Scheme("https", sf, 443));
+			registry.register(new Scheme("https", socketFactory, 443));
 			// Thread-safe manager, so one client can serve requests from several threads.
 			ClientConnectionManager ccm = new ThreadSafeClientConnManager(
 					params, registry);

@@ -98,7 +98,7 @@ public class UpdateService extends Service {
 	public final long downloadFile(String url, String targetFile) throws Exception {
 		int fileSize = -1;
 		int downloadCount = 0;
-		int updateCount = 0;
+		int progress = 0;
         /* 建立URL连接 */
 		URL newUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) newUrl.openConnection();
@@ -108,7 +108,7 @@ public class UpdateService extends Service {
 		fileSize = conn.getContentLength();
 
         /* 开始下载 */
-		if (conn.getResponseCode() == 404) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 		InputStream is = conn.getInputStream();
@@ -118,17 +118,17 @@ public class UpdateService extends Service {
 			fos = new FileOutputStream(targetFile, false);
 
 			byte[] buffer = new byte[1024];
-			int readsize = 0;
-			while ((readsize = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, readsize);
-				downloadCount += readsize;
+			int readSize = 0;
+			while ((readSize = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, readSize);
+				downloadCount += readSize;
 
-				if (updateCount == 0 ||
-						(int) (downloadCount * 100L / fileSize) - 5 >= updateCount) {
-					updateCount += 5;
-					remoteViews.setTextViewText(R.id.progress_text, updateCount + "%");
+				if (progress == 0 ||
+						(int) (downloadCount * 100L / fileSize) - 5 >= progress) {
+					progress += 5;
+					remoteViews.setTextViewText(R.id.progress_text, progress + "%");
 					remoteViews.setProgressBar(R.id.progress, 100,
-							updateCount, false);
+							progress, false);
 
 					notificationManager.notify(0, notification);
 				}
