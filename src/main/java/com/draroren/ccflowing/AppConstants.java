@@ -4,5 +4,5 @@ public final class AppConstants {
 	/**
 	 * The database version handed to GoodDbHelper.
 	 */
-	public static final int DEFAULT_FLAG = 1;
+	public static final int DB_VERSION = 1;
 }

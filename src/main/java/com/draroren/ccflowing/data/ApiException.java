@@ -45,7 +45,6 @@ public final class ApiException extends Exception {
 
 		// Codes: 907 unknown host, 909 illegal argument, 908 illegal state, 905 timeout, 904 other
 		// socket errors, 903 anything else.
-		int errorCode;
 		if (e instanceof UnknownHostException) {
 			errorCode = 907;
 		} else if (e instanceof IllegalArgumentException) {
@@ -63,7 +62,6 @@ public final class ApiException extends Exception {
 			// 未定义异常
 			errorCode = 903;
 		}
-		this.errorCode = errorCode;
 		// The text comes from ERROR_MESSAGES, which is empty until loadErrorMessages runs; before
 		// that this is null.
 		this.message = lookupMessage(this.errorCode);
@@ -94,9 +92,9 @@ public final class ApiException extends Exception {
 	 */
 	private static synchronized String lookupMessage(int errorCode) {
 		// Keys are the decimal strings from the resource, e.g. 905 becomes "905".
-		String errorMessage = String.valueOf(errorCode);
-		if (ERROR_MESSAGES.containsKey(errorMessage)) {
-			return (String) ERROR_MESSAGES.get(errorMessage);
+		String key = String.valueOf(errorCode);
+		if (ERROR_MESSAGES.containsKey(key)) {
+			return (String) ERROR_MESSAGES.get(key);
 		}
 		// 未知错误码时返回键"0"的信息
 		return (String) ERROR_MESSAGES.get("0");
@@ -112,16 +110,14 @@ public final class ApiException extends Exception {
 		// Each resource entry has the form "code=text". Entries that do not split into exactly two
 		// parts, such as text containing "=", are skipped. A repeated code keeps the last text.
 		// Calling again adds to the map without clearing it.
-		Map messages = ERROR_MESSAGES;
 		String strings[] = context.getResources().getStringArray(
 				R.array.error_messages);
-		String as[];
-		int errorNo = (as = strings).length;
-		for (int errorCode = 0; errorCode < errorNo; errorCode++) {
-			String string = as[errorCode];
-			String errors[] = TextUtils.split(string, "=");
-			if (errors != null && errors.length == 2) {
-				messages.put(errors[0], errors[1]);
+		int count = strings.length;
+		for (int i = 0; i < count; i++) {
+			String entry = strings[i];
+			String parts[] = TextUtils.split(entry, "=");
+			if (parts != null && parts.length == 2) {
+				ERROR_MESSAGES.put(parts[0], parts[1]);
 			}
 		}
 	}

@@ -109,8 +109,7 @@ public class GoodDao {
 		// GoodDbHelper.onCreate.
 		Cursor cursor = database.query("good_list", null,
 				null, null, null, null, "id");
-		Log.v("cursor -count--->", new StringBuilder(
-				String.valueOf(cursor.getCount())).toString());
+		Log.v("cursor -count--->", String.valueOf(cursor.getCount()));
 		while (cursor != null && cursor.moveToNext()){
 			GoodBean bean = new GoodBean();
 			Log.d(TAG, cursor.getInt(0)+"");
@@ -122,8 +121,7 @@ public class GoodDao {
 			goodList.add(bean);
 		}
 
-		Log.v("goodList-->", (new StringBuilder(String.valueOf(String
-				.valueOf(goodList.size())))).append("---").toString());
+		Log.v("goodList-->", goodList.size() + "---");
 
 		cursor.close();
 		return goodList;

@@ -13,25 +13,25 @@ public final class GoodDbHelper extends SQLiteOpenHelper {
 	 * Passed to SQLiteOpenHelper; raising it triggers onUpgrade, which does nothing here, so an
 	 * existing table keeps its old schema.
 	 */
-	private static final int VERSION = AppConstants.DEFAULT_FLAG;
+	private static final int VERSION = AppConstants.DB_VERSION;
 
 	public GoodDbHelper(Context context) {
 		super(context, "ccflowing_db", null, VERSION);
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase sqlitedatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 
 		// Column order id, name, price, randum is relied on by GoodDao.loadGoods, which reads the
 		// columns by index.
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder
+		StringBuilder sql = new StringBuilder();
+		sql
 				.append("CREATE TABLE [good_list] (")
 				.append("[id] INTEGER PRIMARY KEY, ")
 				.append("[name] String,")
 				.append("[price] integer,")
 				.append("[randum] Integer)") ;
-		sqlitedatabase.execSQL(localStringBuilder.toString());
+		db.execSQL(sql.toString());
 		Log.i("DBHelper", "创建【商品表】成功");
 	}
 
@@ -41,6 +41,6 @@ public final class GoodDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }

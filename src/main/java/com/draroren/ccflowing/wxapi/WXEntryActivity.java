@@ -13,9 +13,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		// Any incoming request just relaunches this app through its launcher intent; msg is
 		// ignored.
-		Intent iLaunchMyself = this.getPackageManager()
+		Intent launchIntent = this.getPackageManager()
 				.getLaunchIntentForPackage(this.getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(launchIntent);
 	}
 
 	@Override
