@@ -19,65 +19,64 @@ final class AwardLoadTask extends BaseAsyncTask {
 
 	final MyAwardActivity awardActivity;
 
-	public AwardLoadTask(MyAwardActivity awardActivity, Activity activity, String s) {
-		super(activity, s, true, true);
+	public AwardLoadTask(MyAwardActivity awardActivity, Activity activity, String msg) {
+		super(activity, msg, true, true);
 		this.awardActivity = awardActivity;
 	}
 
 	/**
 	 * userID is the stored user id, which LoginTask fills with the server's "id".
 	 */
-	private List loadAwards(String... as) {
+	private List loadAwards(String... params) {
 		List list = new ArrayList();
-		String s = awardActivity.loadUser().getUserId();
-		list.add(new BasicNameValuePair("userID", s));
-		String s1 = NetHelper.post(as[0], list);
+		String userId = awardActivity.loadUser().getUserId();
+		list.add(new BasicNameValuePair("userID", userId));
+		String result = NetHelper.post(params[0], list);
 		try {
-			JSONObject jsonobject = new JSONObject(s1);
+			JSONObject jsonResult = new JSONObject(result);
 			// Each "data" entry becomes a DetailBean with its "sent_num" and one PairBean
 			// (sent_name, remark) per "prise" item.
-			if ("1".equals(jsonobject.getString("status"))) {
-				JSONArray jsonarray = jsonobject.getJSONArray("data");
-				ArrayList arraylist = new ArrayList();
-				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-					DetailBean detailbean = new DetailBean();
-					detailbean.setSentNum(jsonobject1.getString("sent_num"));
-					List list1 = new ArrayList();
-					JSONArray jsonarray1 = jsonobject1.getJSONArray("prise");
-					for (int j = 0; j < jsonarray1.length(); j++) {
-						JSONObject jsonobject2 = jsonarray1.getJSONObject(j);
-						PairBean pairbean = new PairBean();
-						pairbean.setName(jsonobject2.getString("sent_name"));
-						pairbean.setRemark(jsonobject2.getString("remark"));
-						list1.add(pairbean);
+			if ("1".equals(jsonResult.getString("status"))) {
+				JSONArray data = jsonResult.getJSONArray("data");
+				ArrayList awards = new ArrayList();
+				for (int i = 0; i < data.length(); i++) {
+					JSONObject item = data.getJSONObject(i);
+					DetailBean award = new DetailBean();
+					award.setSentNum(item.getString("sent_num"));
+					List prizes = new ArrayList();
+					JSONArray prizeItems = item.getJSONArray("prise");
+					for (int j = 0; j < prizeItems.length(); j++) {
+						JSONObject prizeItem = prizeItems.getJSONObject(j);
+						PairBean prize = new PairBean();
+						prize.setName(prizeItem.getString("sent_name"));
+						prize.setRemark(prizeItem.getString("remark"));
+						prizes.add(prize);
 					}
-					detailbean.setItems(list1);
-					arraylist.add(detailbean);
+					award.setItems(prizes);
+					awards.add(award);
 				}
-				return arraylist;
+				return awards;
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			// Any JSON error drops every entry parsed so far and returns null.
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		return loadAwards((String[]) aobj);
+	protected final Object doInBackground(Object... params) {
+		return loadAwards((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		List list1 = (List) obj;
-		super.onPostExecute(list1);
-		if (list1 != null) {
-			Log.d("result=====>", (new StringBuilder(String.valueOf(list1
-					.size()))).toString());
+	protected final void onPostExecute(Object result) {
+		List awards = (List) result;
+		super.onPostExecute(awards);
+		if (awards != null) {
+			Log.d("result=====>", awards.size() + "");
 			// Appended, not replaced, so each completed load adds to the awards already held.
-			awardActivity.awards.addAll(list1);
+			awardActivity.awards.addAll(awards);
 			MyAwardActivity.showAwards(awardActivity);
 		}
 	}

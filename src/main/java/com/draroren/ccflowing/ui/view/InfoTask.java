@@ -19,43 +19,43 @@ import org.json.JSONObject;
 final class InfoTask extends BaseAsyncTask {
 	final InfoActivity infoActivity;
 
-	public InfoTask(InfoActivity infoActivity, Activity activity, String s) {
-		super(activity, s, true, true);
+	public InfoTask(InfoActivity infoActivity, Activity activity, String msg) {
+		super(activity, msg, true, true);
 		this.infoActivity = infoActivity;
 	}
 
 	/**
 	 * Returns null when status is not "1" or the JSON is malformed, so nothing is shown.
 	 */
-	private static Map fetchInfo(String... as) {
+	private static Map fetchInfo(String... params) {
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("id", as[1]));
-		list.add(new BasicNameValuePair("type", as[2]));
-		String s = NetHelper.post(as[0], list);
+		list.add(new BasicNameValuePair("id", params[1]));
+		list.add(new BasicNameValuePair("type", params[2]));
+		String result = NetHelper.post(params[0], list);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
-			if ("1".equals(jsonobject.getString("status"))) {
-				HashMap hashmap = new HashMap();
-				JSONObject jsonobject1 = jsonobject.getJSONObject("data");
-				hashmap.put("title", jsonobject1.getString("title"));
-				hashmap.put("content", jsonobject1.getString("content"));
-				hashmap.put("time", jsonobject1.getString("time"));
-				return hashmap;
+			JSONObject jsonResult = new JSONObject(result);
+			if ("1".equals(jsonResult.getString("status"))) {
+				HashMap map = new HashMap();
+				JSONObject data = jsonResult.getJSONObject("data");
+				map.put("title", data.getString("title"));
+				map.put("content", data.getString("content"));
+				map.put("time", data.getString("time"));
+				return map;
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		return fetchInfo((String[]) aobj);
+	protected final Object doInBackground(Object... params) {
+		return fetchInfo((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected final void onPostExecute(Object result) {
+		Map map = (Map) result;
 		// The parent runs first, even when the result is null.
 		super.onPostExecute(map);
 		if (map != null) {

@@ -19,50 +19,50 @@ final class LoginTask extends BaseAsyncTask {
 
 	final LoginActivity loginActivity;
 
-	public LoginTask(LoginActivity loginActivity, Activity activity, String s) {
-		super(activity, s, true, true);
+	public LoginTask(LoginActivity loginActivity, Activity activity, String msg) {
+		super(activity, msg, true, true);
 		this.loginActivity = loginActivity;
 	}
 
 	/**
-	 * Credentials come from the activity's fields; as[0] is only the url.
+	 * Credentials come from the activity's fields; params[0] is only the url.
 	 */
-	private CountBean login(String... as) {
+	private CountBean login(String... params) {
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("username", loginActivity.username));
 		list.add(new BasicNameValuePair("password", loginActivity.password));
-		String s = NetHelper.post(as[0], list);
+		String result = NetHelper.post(params[0], list);
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonResult = new JSONObject(result);
 			// Any status other than "1" becomes an ApiException carrying the server's "info" text.
-			if (!"1".equals(jsonobject.getString("status"))) {
-				throw new ApiException(jsonobject.getString("info"));
+			if (!"1".equals(jsonResult.getString("status"))) {
+				throw new ApiException(jsonResult.getString("info"));
 			}
-			JSONObject jsonobject1 = jsonobject.getJSONObject("data");
+			JSONObject data = jsonResult.getJSONObject("data");
 			CountBean bean = new CountBean();
-			bean.setUserName(jsonobject1.getString("username"));
-			bean.setUserId(jsonobject1.getString("id"));
-			bean.setDiamond(Integer.parseInt(jsonobject1.getString("diamond")));
+			bean.setUserName(data.getString("username"));
+			bean.setUserId(data.getString("id"));
+			bean.setDiamond(Integer.parseInt(data.getString("diamond")));
 			return bean;
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			// Errors reach onPostExecute through loginActivity.lastError, and null is returned.
-			jsonexception.printStackTrace();
-			loginActivity.lastError = new ApiException(jsonexception);
-		} catch (ApiException apiclientexception) {
-			apiclientexception.printStackTrace();
-			loginActivity.lastError = apiclientexception;
+			e.printStackTrace();
+			loginActivity.lastError = new ApiException(e);
+		} catch (ApiException e) {
+			e.printStackTrace();
+			loginActivity.lastError = e;
 		}
 		return null;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		return login((String[]) aobj);
+	protected final Object doInBackground(Object... params) {
+		return login((String[]) params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		// Checked before the result and cleared after the toast, so a later attempt does not
 		// repeat an old error.
 		if (loginActivity.lastError != null) {
@@ -70,9 +70,9 @@ final class LoginTask extends BaseAsyncTask {
 			loginActivity.lastError = null;
 			return;
 		}
-		if (obj != null) {
+		if (result != null) {
 			UserActivity.loggedIn = false;
-			loginActivity.saveUser((CountBean) obj);
+			loginActivity.saveUser((CountBean) result);
 			Intent intent = new Intent(loginActivity, UserActivity.class);
 			// Result code 1 is set only on success.
 			loginActivity.setResult(1, intent);
