@@ -8,9 +8,9 @@ import android.view.View;
 final class FinishClickListener implements android.view.View.OnClickListener {
 	final MyAwardActivity activity;
 
-	FinishClickListener(MyAwardActivity myawardactivity) {
+	FinishClickListener(MyAwardActivity activity) {
 		super();
-		this.activity = myawardactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 final class LoginHandler extends Handler {
 	final LoginActivity loginActivity;
 
-	LoginHandler(LoginActivity loginactivity) {
+	LoginHandler(LoginActivity loginActivity) {
 		super();
-		this.loginActivity = loginactivity;
+		this.loginActivity = loginActivity;
 	}
 
 	@Override
@@ -22,16 +22,16 @@ final class LoginHandler extends Handler {
 			return;
 		}
 		Log.d("LoginActivity", this.loginActivity.qqAuth.a());
-		JSONObject jsonobject = (JSONObject) message.obj;
-		Log.d("LoginActivity", jsonobject.toString());
+		JSONObject userInfo = (JSONObject) message.obj;
+		Log.d("LoginActivity", userInfo.toString());
 		try {
-			this.loginActivity.username = jsonobject.getString("nickname");
+			this.loginActivity.username = userInfo.getString("nickname");
 			this.loginActivity.token = this.loginActivity.qqAuth.a();
 			// Runs only after both fields are set; a missing nickname skips login entirely.
 			this.loginActivity.login();
 			return;
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

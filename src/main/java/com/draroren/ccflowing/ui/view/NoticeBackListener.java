@@ -8,9 +8,9 @@ import android.view.View;
 final class NoticeBackListener implements android.view.View.OnClickListener {
 	final NoticeActivity activity;
 
-	NoticeBackListener(NoticeActivity noticeactivity) {
+	NoticeBackListener(NoticeActivity activity) {
 		super();
-		this.activity = noticeactivity;
+		this.activity = activity;
 	}
 
 	@Override

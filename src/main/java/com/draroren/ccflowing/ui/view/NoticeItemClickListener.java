@@ -10,21 +10,21 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 
 	final NoticeActivity activity;
 
-	NoticeItemClickListener(NoticeActivity noticeactivity) {
+	NoticeItemClickListener(NoticeActivity activity) {
 		super();
-		this.activity = noticeactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity, InfoActivity.class);
-		// Notices are indexed by row id l, not position i, so adapter ids must equal list indexes.
-		intent.putExtra("content", ((InfoBean) activity.notices.get((int) l)).getContent());
+		// Notices are indexed by row id, not position, so adapter ids must equal list indexes.
+		intent.putExtra("content", ((InfoBean) activity.notices.get((int) id)).getContent());
 		// Fixed page heading; the notice's own title travels as "infoTitle".
-		intent.putExtra("title", "\u516c\u544a\u8BE6\u60C5");
-		intent.putExtra("infoTitle", ((InfoBean) activity.notices.get((int) l)).getTitle());
-		intent.putExtra("time", ((InfoBean) activity.notices.get((int) l)).getAddTime());
+		intent.putExtra("title", "公告详情");
+		intent.putExtra("infoTitle", ((InfoBean) activity.notices.get((int) id)).getTitle());
+		intent.putExtra("time", ((InfoBean) activity.notices.get((int) id)).getAddTime());
 		activity.startActivity(intent);
 	}
 
