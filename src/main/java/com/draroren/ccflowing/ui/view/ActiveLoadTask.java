@@ -39,20 +39,20 @@ final class ActiveLoadTask extends BaseAsyncTask {
         try {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONArray rs = jsonResult.getJSONArray("data");
+                JSONArray data = jsonResult.getJSONArray("data");
                 // Each entry maps name, description, content, starttime and endtime to a TextBean;
                 // ActiveItemClickListener reads all but the description.
                 finishList = new ArrayList<TextBean>();
-                for (int ii = 0; ii < rs.length(); ii++) {
-                    TextBean b = new TextBean();
-                    JSONObject o = rs.getJSONObject(ii);
-                    b.setName(o.getString("name"));
-                    b.setDescription(o.getString("description"));
-                    b.setContent(o.getString("content"));
-                    b.setStartTime(o.getString("starttime"));
-                    b.setEndTime(o.getString("endtime"));
+                for (int i = 0; i < data.length(); i++) {
+                    TextBean bean = new TextBean();
+                    JSONObject item = data.getJSONObject(i);
+                    bean.setName(item.getString("name"));
+                    bean.setDescription(item.getString("description"));
+                    bean.setContent(item.getString("content"));
+                    bean.setStartTime(item.getString("starttime"));
+                    bean.setEndTime(item.getString("endtime"));
                     
-                    finishList.add(b);
+                    finishList.add(bean);
                 }
             } else {
                 // A non-"1" status turns the server's "info" text into the toast message.

@@ -41,9 +41,9 @@ final class GameDiamondLoadTask extends BaseAsyncTask {
         try {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONObject rs = jsonResult.getJSONObject("data");
+                JSONObject data = jsonResult.getJSONObject("data");
                 // getInt also accepts numeric strings, e.g. "12" gives 12.
-                diamond = rs.getInt("diamond");
+                diamond = data.getInt("diamond");
             } else {
                 throw new ApiException(jsonResult.getString("info"));
             }

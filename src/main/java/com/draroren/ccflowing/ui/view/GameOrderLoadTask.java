@@ -46,8 +46,8 @@ final class GameOrderLoadTask extends BaseAsyncTask {
             if ("0".equals(jsonResult.getString("status"))) {
                 throw new ApiException(jsonResult.getString("info"));
             } else if ("1".equals(jsonResult.getString("status"))) {
-                JSONObject rs = jsonResult.getJSONObject("data");              
-                diamonds = rs.getInt("diamond");
+                JSONObject data = jsonResult.getJSONObject("data");              
+                diamonds = data.getInt("diamond");
             } else if("2".equals(jsonResult.getString("status"))){
                 throw new ApiException(jsonResult.getString("info"), 2);   
             }

@@ -41,18 +41,18 @@ final class HistoryLoadTask extends BaseAsyncTask {
         try {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONArray rs = jsonResult.getJSONArray("data");
+                JSONArray data = jsonResult.getJSONArray("data");
                 finishList = new ArrayList<DetailBean>();
-                for (int ii = 0; ii < rs.length(); ii++) {
-                    DetailBean b = new DetailBean();
-                    JSONObject o = rs.getJSONObject(ii);
+                for (int i = 0; i < data.length(); i++) {
+                    DetailBean bean = new DetailBean();
+                    JSONObject item = data.getJSONObject(i);
                     // Each row holds rank_money, rank_time and no.
-                    b.setRankMoney(o.getString("rank_money"));
-                    b.setRankTime(o.getString("rank_time"));
-                    b.setRankNo(o.getString("no"));
+                    bean.setRankMoney(item.getString("rank_money"));
+                    bean.setRankTime(item.getString("rank_time"));
+                    bean.setRankNo(item.getString("no"));
                     
 
-                    finishList.add(b);
+                    finishList.add(bean);
                 }
             } else {
                 // A non-"1" status is thrown with the server's "info" text and, like a parse

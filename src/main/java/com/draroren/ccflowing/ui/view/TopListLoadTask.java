@@ -43,20 +43,20 @@ final class TopListLoadTask extends BaseAsyncTask {
         try {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONArray rs = jsonResult.getJSONArray("data");
+                JSONArray data = jsonResult.getJSONArray("data");
                 finishList = new ArrayList<DetailBean>();
                 // An empty data array yields an empty list, which still replaces and refreshes the
                 // ranking.
-                for (int ii = 0; ii < rs.length(); ii++) {
-                    DetailBean b = new DetailBean();
-                    JSONObject o = rs.getJSONObject(ii);
+                for (int i = 0; i < data.length(); i++) {
+                    DetailBean bean = new DetailBean();
+                    JSONObject item = data.getJSONObject(i);
                     // Each row holds rank_money, no, rank_health and rank_name.
-                    b.setRankMoney(o.getString("rank_money"));
-                    b.setRankNo(o.getString("no"));
-                    b.setRankHealth(o.getString("rank_health"));
-                    b.setRankName(o.getString("rank_name"));
+                    bean.setRankMoney(item.getString("rank_money"));
+                    bean.setRankNo(item.getString("no"));
+                    bean.setRankHealth(item.getString("rank_health"));
+                    bean.setRankName(item.getString("rank_name"));
 
-                    finishList.add(b);
+                    finishList.add(bean);
                 }
             } else {
                 // A non-"1" status is thrown with the server's "info" text and, like a parse

@@ -8,9 +8,6 @@ import com.draroren.ccflowing.net.BaseAsyncTask;
 import com.draroren.ccflowing.net.NetHelper;
 import com.draroren.ccflowing.util.StringUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,18 +32,16 @@ final class UpdateCheckTask extends BaseAsyncTask {
         String result = NetHelper.get(url);
         try {
             JSONObject jsonResult = new JSONObject(result);
-            Map<String, String> ret = new HashMap<String, String>();
-            ret.put("status", jsonResult.getString("status"));
             // Any status other than "1" leaves bean null, so onPostExecute shows no sponsor line
             // and no update dialog.
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONObject rs = jsonResult.getJSONObject("data");
+                JSONObject data = jsonResult.getJSONObject("data");
                 startActivity.versionInfo  = new ExtraBean();
-                startActivity.versionInfo.setVersionCode(rs.getString("version_code"));
-                startActivity.versionInfo.setContent(rs.getString("content"));
-                startActivity.versionInfo.setPublicTime(rs.getString("public_time"));
-                startActivity.versionInfo.setPath(rs.getString("path"));
-                startActivity.versionInfo.setSponsorName(rs.getString("sp_name"));      
+                startActivity.versionInfo.setVersionCode(data.getString("version_code"));
+                startActivity.versionInfo.setContent(data.getString("content"));
+                startActivity.versionInfo.setPublicTime(data.getString("public_time"));
+                startActivity.versionInfo.setPath(data.getString("path"));
+                startActivity.versionInfo.setSponsorName(data.getString("sp_name"));      
                 bean = startActivity.versionInfo;
             }
         } catch (JSONException e) {

@@ -33,7 +33,7 @@ final class UserRankLoadTask extends BaseAsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String url = (String) params[0];
-        DetailBean b = null;
+        DetailBean rank = null;
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         // The activity's userId is sent as the "userID" parameter.
         nvps.add(new BasicNameValuePair("userID",activity.userId));
@@ -44,19 +44,19 @@ final class UserRankLoadTask extends BaseAsyncTask {
         try {
             JSONObject jsonResult = new JSONObject(result);
             if ("1".equals(jsonResult.getString("status"))) {
-                JSONObject rs = jsonResult.getJSONObject("data");
+                JSONObject data = jsonResult.getJSONObject("data");
 
                
                     // The day, week and month best scores (day_max, week_max, month_max) and ranks
                     // (day_rank, week_rank, month_rank).
-                    b = new DetailBean();
+                    rank = new DetailBean();
                     
-                    b.setDayMax(rs.getString("day_max"));
-                    b.setDayRank(rs.getString("day_rank"));
-                    b.setWeekMax(rs.getString("week_max"));
-                    b.setWeekRank(rs.getString("week_rank"));
-                    b.setMonthMax(rs.getString("month_max"));
-                    b.setMonthRank(rs.getString("month_rank"));
+                    rank.setDayMax(data.getString("day_max"));
+                    rank.setDayRank(data.getString("day_rank"));
+                    rank.setWeekMax(data.getString("week_max"));
+                    rank.setWeekRank(data.getString("week_rank"));
+                    rank.setMonthMax(data.getString("month_max"));
+                    rank.setMonthRank(data.getString("month_rank"));
                     
                 
             } else {
@@ -65,7 +65,7 @@ final class UserRankLoadTask extends BaseAsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            b = null;
+            rank = null;
             // Parse errors are wrapped so onPostExecute can toast them the same way as server
             // errors.
             activity.lastError = new ApiException(e);
@@ -73,7 +73,7 @@ final class UserRankLoadTask extends BaseAsyncTask {
             e.printStackTrace();
             activity.lastError = e;
         }
-        return b;
+        return rank;
     }
 
     @Override
