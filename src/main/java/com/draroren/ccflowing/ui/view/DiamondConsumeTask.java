@@ -23,9 +23,9 @@ final class DiamondConsumeTask extends BaseAsyncTask {
 
     final ShopActivity activity;
 
-    public DiamondConsumeTask(ShopActivity ctx, Activity context, String title) {
+    public DiamondConsumeTask(ShopActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private Integer consumeDiamond(String... params) {
@@ -33,19 +33,19 @@ final class DiamondConsumeTask extends BaseAsyncTask {
         // userId is sent as userID and pendingValue as orderNum.
         list.add(new BasicNameValuePair("userID", activity.userId));
         list.add(new BasicNameValuePair("orderNum", activity.pendingValue));
-        String json = NetHelper.post(params[0], list);
-        JSONObject buffer;
+        String result = NetHelper.post(params[0], list);
+        JSONObject jsonResult;
         try {
-            buffer = new JSONObject(json);
+            jsonResult = new JSONObject(result);
             // Statuses "0" and "2" both become errors carrying the server's info, "2" with code 2,
             // and "1" returns the new balance.
-            if ("0".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"));
-            } else if ("1".equals(buffer.getString("status"))) {
-                JSONObject temp = buffer.getJSONObject("data");
-                return temp.getInt("diamond");
-            } else if ("2".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"), 2);
+            if ("0".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"));
+            } else if ("1".equals(jsonResult.getString("status"))) {
+                JSONObject data = jsonResult.getJSONObject("data");
+                return data.getInt("diamond");
+            } else if ("2".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"), 2);
             }
         } catch (JSONException e) {
             e.printStackTrace();

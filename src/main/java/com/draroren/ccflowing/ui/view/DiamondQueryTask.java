@@ -24,29 +24,29 @@ final class DiamondQueryTask extends BaseAsyncTask {
 
     final ShopActivity activity;
 
-    public DiamondQueryTask(ShopActivity ctx, Activity context, String title) {
+    public DiamondQueryTask(ShopActivity activity, Activity context, String title) {
         super(context, title, true, false);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private Map queryDiamond(String... params) {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // Expects two execute arguments: the URL first, then the user id.
         pairs.add(new BasicNameValuePair("userID", params[1]));
-        String json = NetHelper.post(params[0], pairs);
+        String result = NetHelper.post(params[0], pairs);
         try {
-            JSONObject buffer = new JSONObject(json);
+            JSONObject jsonResult = new JSONObject(result);
             // A non-"1" status is thrown here, so any map that is returned always carries status
             // "1".
-            if (!"1".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"));
+            if (!"1".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"));
             }
             Map map = new HashMap();
-            map.put("info", buffer.getString("info"));
-            map.put("status", buffer.getString("status"));
-            JSONObject temp = buffer.getJSONObject("data");
+            map.put("info", jsonResult.getString("info"));
+            map.put("status", jsonResult.getString("status"));
+            JSONObject data = jsonResult.getJSONObject("data");
             // diamond is kept as a string here and parsed to int only in onPostExecute.
-            map.put("diamond", temp.getString("diamond"));
+            map.put("diamond", data.getString("diamond"));
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,8 +65,8 @@ final class DiamondQueryTask extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Map role = (Map) result;
-        super.onPostExecute(role);
+        Map map = (Map) result;
+        super.onPostExecute(map);
         // Errors travel through lastError, which is cleared after the toast so a retry starts
         // without a stale message.
         if (activity.lastError != null) {
@@ -74,14 +74,14 @@ final class DiamondQueryTask extends BaseAsyncTask {
                     activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
             activity.lastError = null;
         } else {
-            if (role != null) {
-                if ("1".equals(role.get("status"))) {
+            if (map != null) {
+                if ("1".equals(map.get("status"))) {
                     ShopActivity.showBuySuccessDialog(activity);
-                    activity.diamond = Integer.parseInt((String) role
+                    activity.diamond = Integer.parseInt((String) map
                             .get("diamond"));
                 } else {
                     Toast.makeText(activity.getApplicationContext(),
-                            (CharSequence) role.get("info"), Toast.LENGTH_LONG).show();
+                            (CharSequence) map.get("info"), Toast.LENGTH_LONG).show();
                 }
             }
         }

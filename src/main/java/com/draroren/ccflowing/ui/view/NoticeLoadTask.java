@@ -24,9 +24,9 @@ final class NoticeLoadTask extends BaseAsyncTask {
 
     final NoticeActivity activity;
 
-    public NoticeLoadTask(NoticeActivity ctx, Activity context, String title) {
+    public NoticeLoadTask(NoticeActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     /**
@@ -34,29 +34,29 @@ final class NoticeLoadTask extends BaseAsyncTask {
      * show.
      */
     private List fetchNotices(String... params) {
-        String json = NetHelper.post(params[0],
+        String result = NetHelper.post(params[0],
                 new ArrayList<NameValuePair>());
-        JSONObject buffer;
+        JSONObject jsonResult;
         try {
-            buffer = new JSONObject(json);
+            jsonResult = new JSONObject(result);
             // Any status other than "1" is a server failure whose "info" text becomes the message.
-            if (!"1".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"));
+            if (!"1".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"));
             }
-            JSONArray array = buffer.getJSONArray("data");
-            JSONObject temp;
+            JSONArray data = jsonResult.getJSONArray("data");
+            JSONObject item;
             InfoBean bean;
             List notices = new ArrayList();
-            int size = array.length();
+            int size = data.length();
             // Every field is required, so one missing key in any entry fails the whole list.
             for (int i = 0; i < size; i++) {
-                temp = array.getJSONObject(i);
+                item = data.getJSONObject(i);
                 bean = new InfoBean();
-                bean.setTitle(temp.getString("title"));
-                bean.setContent(temp.getString("content"));
-                bean.setSummary(temp.getString("combine_content"));
-                bean.setAddTime(temp.getString("addtime"));
-                bean.setDisp(temp.getString("disp"));
+                bean.setTitle(item.getString("title"));
+                bean.setContent(item.getString("content"));
+                bean.setSummary(item.getString("combine_content"));
+                bean.setAddTime(item.getString("addtime"));
+                bean.setDisp(item.getString("disp"));
                 notices.add(bean);
             }
             return notices;

@@ -28,9 +28,9 @@ final class RankUploadTask extends BaseAsyncTask {
 
     final PostActivity activity;
 
-    public RankUploadTask(PostActivity ctx, Activity context, String title) {
+    public RankUploadTask(PostActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private Map uploadRank() {
@@ -49,31 +49,30 @@ final class RankUploadTask extends BaseAsyncTask {
         // The same user id is sent under two keys, users_id and userID.
         list.add(new BasicNameValuePair("users_id", activity.userId));
         list.add(new BasicNameValuePair("userID", activity.userId));
-        byte[] bitmap = activity.picBuffer;
         // The picture is encoded to text so it can travel as an ordinary name/value pair.
-        String encode = ImageEncoder.encode(bitmap);
-        list.add(new BasicNameValuePair("pic", encode));
-        String json = NetHelper
+        String encodedPic = ImageEncoder.encode(activity.picBuffer);
+        list.add(new BasicNameValuePair("pic", encodedPic));
+        String result = NetHelper
                 .post("https://api.example/index.php?s=/Jmobile/GameRank/addRank", list);
-        Log.d("json=========================>", json);
-        JSONObject buffer;
-        // role stays null when the reply is not JSON or lacks status or info, and onPostExecute
+        Log.d("json=========================>", result);
+        JSONObject jsonResult;
+        // map stays null when the reply is not JSON or lacks status or info, and onPostExecute
         // then reports a failed upload.
-        Map role = null;
+        Map map = null;
         try {
-            buffer = new JSONObject(json);
-            role = new HashMap();
-            role.put("info", buffer.getString("info"));
-            role.put("status", buffer.getString("status"));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            role = null;
+            jsonResult = new JSONObject(result);
+            map = new HashMap();
+            map.put("info", jsonResult.getString("info"));
+            map.put("status", jsonResult.getString("status"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            map = null;
         }
-        return role;
+        return map;
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return uploadRank();
     }
 

@@ -25,9 +25,9 @@ final class RegisterTask extends BaseAsyncTask {
 
     final RegisterActivity activity;
 
-    public RegisterTask(RegisterActivity ctx, Activity context, String title) {
+    public RegisterTask(RegisterActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     /**
@@ -35,7 +35,7 @@ final class RegisterTask extends BaseAsyncTask {
      * error stored in lastError.
      */
     private Map register(String... params) {
-        Map status = new HashMap();
+        Map map = new HashMap();
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         list.add(new BasicNameValuePair("username",
                 activity.usernameInput.getText().toString()));
@@ -45,18 +45,18 @@ final class RegisterTask extends BaseAsyncTask {
         list.add(new BasicNameValuePair("Appkey", activity.appKey));
         //推荐人手机
         list.add(new BasicNameValuePair("recommend", "13000000000"));
-        String json = NetHelper.post(params[0], list);
-        JSONObject buffer;
+        String result = NetHelper.post(params[0], list);
+        JSONObject jsonResult;
         try {
-            buffer = new JSONObject(json);
-            status.put("status", buffer.getString("status"));
-            status.put("info", buffer.getString("info"));
+            jsonResult = new JSONObject(result);
+            map.put("status", jsonResult.getString("status"));
+            map.put("info", jsonResult.getString("info"));
         } catch (JSONException e) {
             e.printStackTrace();
             activity.lastError = new ApiException(e);
-            status = null;
+            map = null;
         }
-        return status;
+        return map;
     }
 
     @Override
@@ -66,8 +66,8 @@ final class RegisterTask extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Map status = (Map) result;
-        super.onPostExecute(status);
+        Map map = (Map) result;
+        super.onPostExecute(map);
         // A parse error is shown and cleared. Otherwise status "1" opens the finish dialog and any
         // other status shows the server's info.
         if (activity.lastError != null) {
@@ -75,12 +75,12 @@ final class RegisterTask extends BaseAsyncTask {
                     activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
             activity.lastError = null;
         } else {
-            if (status != null) {
-                if ("1".equals(status.get("status"))) { // 注册成功
+            if (map != null) {
+                if ("1".equals(map.get("status"))) { // 注册成功
                     RegisterActivity.showRegisterSuccessDialog(activity);
                 } else {
                     Toast.makeText(activity.getApplicationContext(),
-                            (CharSequence) status.get("info"), Toast.LENGTH_LONG).show();
+                            (CharSequence) map.get("info"), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -23,29 +23,29 @@ final class SponsorUploadTask extends BaseAsyncTask {
 
     final SponsorActivity activity;
 
-    public SponsorUploadTask(SponsorActivity ctx, Activity context, String title) {
+    public SponsorUploadTask(SponsorActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private Boolean uploadSponsorPic(String... params) {
-        Boolean flag = null;
+        Boolean accepted = null;
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         // imageBytes is encoded to text so it can go out as the pic form field.
-        String body = ImageEncoder.encode(activity.imageBytes);
+        String encodedPic = ImageEncoder.encode(activity.imageBytes);
         pairs.add(new BasicNameValuePair("userID", activity.userId));
-        pairs.add(new BasicNameValuePair("pic", body));
-        String json = NetHelper.post(params[0], pairs);
+        pairs.add(new BasicNameValuePair("pic", encodedPic));
+        String result = NetHelper.post(params[0], pairs);
         try {
-            JSONObject buffer = new JSONObject(json);
+            JSONObject jsonResult = new JSONObject(result);
             // Only status "1" counts as success and any other status gives false. null means the
             // reply could not be parsed.
-            flag = "1".equals(buffer.getString("status")) ? true : false;
+            accepted = "1".equals(jsonResult.getString("status"));
         } catch (JSONException e) {
             e.printStackTrace();
             activity.lastError = new ApiException(e);
         }
-        return flag;
+        return accepted;
     }
 
     @Override
@@ -55,8 +55,8 @@ final class SponsorUploadTask extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Boolean flag = (Boolean) result;
-        super.onPostExecute(flag);
+        Boolean accepted = (Boolean) result;
+        super.onPostExecute(accepted);
         // A parse error is shown and cleared, and the success or failure branch runs only
         // otherwise.
         if (activity.lastError != null) {
@@ -64,7 +64,7 @@ final class SponsorUploadTask extends BaseAsyncTask {
                     activity.lastError.getMessage(), Toast.LENGTH_LONG).show();
             activity.lastError = null;
         } else {
-            if (flag) {
+            if (accepted) {
                 Toast.makeText(activity.getApplicationContext(), "上传成功！",
                         Toast.LENGTH_LONG).show();
                 // Disabled before the picture is saved and finish(), so it cannot be pressed again on

@@ -23,28 +23,28 @@ final class UserInfoTask extends BaseAsyncTask {
 
     final PostActivity activity;
 
-    public UserInfoTask(PostActivity ctx, Activity context, String title) {
+    public UserInfoTask(PostActivity activity, Activity context, String title) {
         super(context, title, true, false);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private CountBean fetchUserInfo(String... params) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         // The user id is read from the activity when the task runs, not when it is created.
         list.add(new BasicNameValuePair("userID", activity.userId));
-        String json = NetHelper.post(params[0], list);
-        JSONObject buffer;
+        String result = NetHelper.post(params[0], list);
+        JSONObject jsonResult;
         try {
-            buffer = new JSONObject(json);
-            if (!"1".equals(buffer.getString("status"))) {
-                throw new ApiException(buffer.getString("info"));
+            jsonResult = new JSONObject(result);
+            if (!"1".equals(jsonResult.getString("status"))) {
+                throw new ApiException(jsonResult.getString("info"));
             }
-            JSONObject object = (JSONObject) buffer.getJSONObject("data");
+            JSONObject data = jsonResult.getJSONObject("data");
             CountBean bean = new CountBean();
-            bean.setUserName(object.getString("username"));
-            bean.setUserId(object.getString("id"));
+            bean.setUserName(data.getString("username"));
+            bean.setUserId(data.getString("id"));
             // diamond arrives as a string and is parsed to int here.
-            bean.setDiamond(Integer.parseInt(object.getString("diamond")));
+            bean.setDiamond(Integer.parseInt(data.getString("diamond")));
             return bean;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,8 +57,8 @@ final class UserInfoTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
-        return fetchUserInfo((String[]) arg0);
+    protected final Object doInBackground(Object... params) {
+        return fetchUserInfo((String[]) params);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class VerifyCodeRequestTask extends BaseAsyncTask {
 
     final RegisterActivity activity;
 
-    public VerifyCodeRequestTask(RegisterActivity ctx, Activity context, String title) {
+    public VerifyCodeRequestTask(RegisterActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     private String requestVerifyCode(String... args) {
@@ -36,18 +36,18 @@ public final class VerifyCodeRequestTask extends BaseAsyncTask {
             list.add(new BasicNameValuePair("mobile", activity.phoneInput.getText()
                     .toString().trim()));
             String result = NetHelper.post(args[0], list);
-            JSONObject buffer = new JSONObject(result);
-            if (!buffer.getString("status").equals("1")) {
-                throw new ApiException(buffer.getString("info"));
+            JSONObject jsonResult = new JSONObject(result);
+            if (!jsonResult.getString("status").equals("1")) {
+                throw new ApiException(jsonResult.getString("info"));
             } else {
-                JSONObject object = (JSONObject) buffer.getJSONObject("data");
+                JSONObject data = jsonResult.getJSONObject("data");
                 // Replaces any Appkey from an earlier request. The log records only that a key
                 // arrived, not its value.
-                activity.appKey = object.getString("Appkey");
+                activity.appKey = data.getString("Appkey");
                 Log.i("-Appkey--", "received");
             }
             // Reached only with status "1", so a non-null result always means success.
-            return buffer.getString("status");
+            return jsonResult.getString("status");
         } catch (JSONException e) {
             e.printStackTrace();
             activity.lastError = new ApiException(e);

@@ -24,9 +24,9 @@ public final class VerifyCodeSubmitTask extends BaseAsyncTask {
 
     final RegisterActivity activity;
 
-    public VerifyCodeSubmitTask(RegisterActivity ctx, Activity context, String title) {
+    public VerifyCodeSubmitTask(RegisterActivity activity, Activity context, String title) {
         super(context, title, true, true);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     /**
@@ -42,9 +42,9 @@ public final class VerifyCodeSubmitTask extends BaseAsyncTask {
             list.add(new BasicNameValuePair("verifycode", activity.codeInput.getText()
                     .toString().trim()));
             String result = NetHelper.post(args[0], list);
-            JSONObject buffer = new JSONObject(result);
-            String status = buffer.getString("status");
-            String info = buffer.getString("info");
+            JSONObject jsonResult = new JSONObject(result);
+            String status = jsonResult.getString("status");
+            String info = jsonResult.getString("info");
             map.put("status", status);
             map.put("info", info);
         } catch (JSONException e) {
@@ -61,16 +61,16 @@ public final class VerifyCodeSubmitTask extends BaseAsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        HashMap erro = (HashMap) result;
+        HashMap map = (HashMap) result;
         // A null result shows nothing at all.
-        if (erro != null && ((String) erro.get("status")).equals("1")) {
-            Toast.makeText(activity, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+        if (map != null && map.get("status").equals("1")) {
+            Toast.makeText(activity, (CharSequence) map.get("info"), Toast.LENGTH_SHORT).show();
             activity.secondRowLayout.setVisibility(View.GONE);
             activity.firstRowLayout.setVisibility(View.VISIBLE);
             activity.registerButton.setVisibility(View.VISIBLE);
             activity.verifyButton.setVisibility(View.GONE);
-        } else if (erro != null) {
-            Toast.makeText(activity, (CharSequence) erro.get("info"), Toast.LENGTH_SHORT).show();
+        } else if (map != null) {
+            Toast.makeText(activity, (CharSequence) map.get("info"), Toast.LENGTH_SHORT).show();
         }
         // Here super.onPostExecute runs after the view changes, not before them.
         super.onPostExecute(result);
