@@ -9,9 +9,9 @@ final class CodeCountDownTimer extends CountDownTimer {
 
     final RegisterActivity activity;
 
-    public CodeCountDownTimer(RegisterActivity ctx) {
+    public CodeCountDownTimer(RegisterActivity activity) {
         super(60000, 1000);
-        this.activity = ctx;
+        this.activity = activity;
     }
 
     @Override

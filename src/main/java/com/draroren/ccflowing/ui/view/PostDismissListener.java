@@ -9,8 +9,8 @@ final class PostDismissListener implements DialogInterface.OnClickListener {
 
     final PostActivity activity;
 
-    PostDismissListener(PostActivity ctx) {
-        this.activity = ctx;
+    PostDismissListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class PostFinishListener implements DialogInterface.OnClickListener {
 
     final PostActivity activity;
 
-    PostFinishListener(PostActivity ctx) {
-        this.activity = ctx;
+    PostFinishListener(PostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class RegisterFinishListener implements DialogInterface.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterFinishListener(RegisterActivity ctx) {
-        this.activity = ctx;
+    RegisterFinishListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

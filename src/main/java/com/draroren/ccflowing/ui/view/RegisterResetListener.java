@@ -10,8 +10,8 @@ final class RegisterResetListener implements DialogInterface.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterResetListener(RegisterActivity ctx) {
-        this.activity = ctx;
+    RegisterResetListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

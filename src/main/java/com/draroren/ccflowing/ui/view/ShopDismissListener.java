@@ -9,8 +9,8 @@ final class ShopDismissListener implements DialogInterface.OnClickListener {
 
     final ShopActivity activity;
 
-    ShopDismissListener(ShopActivity ctx) {
-        this.activity = ctx;
+    ShopDismissListener(ShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,12 +14,12 @@ final class ShopResultCallback implements SimpleCallback {
 
     private final int flag;
 
-    private final boolean todayShake;
+    private final boolean todayShakeDice;
 
-    ShopResultCallback(ShopActivity ctx, int key, boolean shakeIt) {
-        this.activity = ctx;
-        this.flag = key;
-        this.todayShake = shakeIt;
+    ShopResultCallback(ShopActivity activity, int flag, boolean todayShakeDice) {
+        this.activity = activity;
+        this.flag = flag;
+        this.todayShakeDice = todayShakeDice;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ShopResultCallback implements SimpleCallback {
         // The Intent only carries the extras, and GameActivity is not started here.
         Intent intent = new Intent(activity, GameActivity.class);
         intent.putExtra("flag", flag);
-        intent.putExtra("todayShakeDice", todayShake);
+        intent.putExtra("todayShakeDice", todayShakeDice);
         activity.setResult(2, intent);
         activity.finish();
     }

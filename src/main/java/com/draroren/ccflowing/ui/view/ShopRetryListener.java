@@ -10,8 +10,8 @@ final class ShopRetryListener implements DialogInterface.OnClickListener {
 
     final ShopActivity activity;
 
-    ShopRetryListener(ShopActivity ctx) {
-        this.activity = ctx;
+    ShopRetryListener(ShopActivity activity) {
+        this.activity = activity;
     }
 
     @Override

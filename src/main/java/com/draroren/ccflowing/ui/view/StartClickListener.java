@@ -10,8 +10,8 @@ final class StartClickListener implements View.OnClickListener {
 
     final StartActivity activity;
 
-    StartClickListener(StartActivity ctx) {
-        this.activity = ctx;
+    StartClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

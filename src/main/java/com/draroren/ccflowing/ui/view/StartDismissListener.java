@@ -9,8 +9,8 @@ final class StartDismissListener implements DialogInterface.OnClickListener {
 
     final StartActivity activity;
 
-    StartDismissListener(StartActivity ctx) {
-        this.activity = ctx;
+    StartDismissListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 
     final StartActivity activity;
 
-    UpdateClickListener(StartActivity ctx) {
-        this.activity = ctx;
+    UpdateClickListener(StartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
