@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
 	 * Writes name, id and diamond count to "user_info", each with its own synchronous commit.
 	 */
 	public final void saveUser(final CountBean user) {
-		SharedPreferences sp = getSharedPreferences("user_info", 0);
+		SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
 
 		sp.edit().putString("user_name", user.getUserName()).commit();
 		sp.edit().putString("user_id", user.getUserId()).commit();
@@ -37,15 +37,15 @@ public class BaseActivity extends Activity {
 	 * returned, never null.
 	 */
 	public final CountBean loadUser() {
-		SharedPreferences sp = getSharedPreferences("user_info", 0);
-		String user_name = sp.getString("user_name", "");
-		String user_id = sp.getString("user_id", "");
+		SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
+		String userName = sp.getString("user_name", "");
+		String userId = sp.getString("user_id", "");
 		int diamond = sp.getInt("diamond", 0);
 
 		CountBean user = new CountBean();
 		user.setDiamond(diamond);
-		user.setUserId(user_id);
-		user.setUserName(user_name);
+		user.setUserId(userId);
+		user.setUserName(userName);
 
 		return user;
 	}
@@ -55,9 +55,9 @@ public class BaseActivity extends Activity {
 	 */
 	public final void dismissDialogs() {
 		if (dialogs != null) {
-			for (Dialog d : (List<Dialog>) dialogs) {
-				if (d.isShowing()) {
-					d.dismiss();
+			for (Dialog dialog : (List<Dialog>) dialogs) {
+				if (dialog.isShowing()) {
+					dialog.dismiss();
 				}
 			}
 		}
@@ -91,19 +91,19 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 音量键调节媒体音量
-		AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		int volumeLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 
 				volumeLevel += 1;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
 				return true;
 
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				volumeLevel -= 1;
-				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_SHOW_UI);
 				return true;
 
 		}

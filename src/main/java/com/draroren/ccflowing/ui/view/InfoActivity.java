@@ -1,6 +1,7 @@
 package com.draroren.ccflowing.ui.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -44,8 +45,8 @@ public class InfoActivity extends BaseActivity {
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-		// Zero is fully transparent, so the layout behind shows through.
-		webView.setBackgroundColor(0); // 设置背景色
+		// Fully transparent, so the layout behind shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
 		webView.setWebViewClient(new InfoWebViewClient(this));

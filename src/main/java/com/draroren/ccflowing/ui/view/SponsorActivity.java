@@ -47,7 +47,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
 
     // Saves the picked image as a JPEG in the user's award folder.
     static void saveBitmap(SponsorActivity activity) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             activity.savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             activity.savePath = activity.getFilesDir().getAbsolutePath();
@@ -81,13 +81,13 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 3021 && resultCode == Activity.RESULT_OK) {
-            Uri fileUrl = data.getData();
+            Uri fileUri = data.getData();
 
-            Log.e("uri", fileUrl.toString());
+            Log.e("uri", fileUri.toString());
 
-            ContentResolver cr = this.getContentResolver();
+            ContentResolver resolver = this.getContentResolver();
 
-            try (InputStream in = cr.openInputStream(fileUrl)) {
+            try (InputStream in = resolver.openInputStream(fileUri)) {
 
                 bitmap = BitmapFactory.decodeStream(in);
 
@@ -114,7 +114,7 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.sponsor_pick_image:
 
-                Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                 // 限制文件上传类型，image类型，不包括mp3等
 
                 intent.setType("image/*");
@@ -132,8 +132,8 @@ public class SponsorActivity extends BaseActivity implements View.OnClickListene
                 userId = loadUser().getUserId();
 
                 if (StringUtils.isEmpty(userId)) {
-                    Intent i = new Intent(this, LoginActivity.class);
-                    startActivity(i);
+                    Intent loginIntent = new Intent(this, LoginActivity.class);
+                    startActivity(loginIntent);
                     break;
                 }
 
