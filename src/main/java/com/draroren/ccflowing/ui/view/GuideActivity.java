@@ -44,7 +44,7 @@ public class GuideActivity extends Activity{
 		ImageView backButton = (ImageView) view5
 				.findViewById(R.id.back_image);
 		// In help mode the last page shows the back image and hides the start button.
-		if (help == true) {
+		if (help) {
 			backButton.setVisibility(View.VISIBLE);
 			btnEnter.setVisibility(View.GONE);
 		}

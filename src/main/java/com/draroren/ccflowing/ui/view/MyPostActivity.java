@@ -36,18 +36,18 @@ public class MyPostActivity extends BaseActivity implements
 	/**
 	 * Shows the 1-based position and a date taken from the current file name. The name must be
 	 * longer than 11 characters, and after those characters it must split on "-" into at least six
-	 * parts. Otherwise substring or strs[5] throws. For example, a remainder of "a-b-c-d-e-f" is
+	 * parts. Otherwise substring or parts[5] throws. For example, a remainder of "a-b-c-d-e-f" is
 	 * shown as "a-b-c d:e:f".
 	 */
 	private void showCurrentItem() {
 		// With currentIndex 0 and 5 files this shows "1/5".
 		pageIndexView.setText((currentIndex + 1) + "/" + fileNames.length);
-		String str = fileNames[currentIndex];
-		str = str.substring(11, str.length());
-		String[] strs = str.split("-");
-		Log.d("MyPostActivity", strs.length+"");
-		String itemString = strs[0] + "-" + strs[1] + "-" + strs[2] + " "+ strs[3] + ":" + strs[4]+":" + strs[5];
-		dateView.setText(itemString);
+		String name = fileNames[currentIndex];
+		name = name.substring(11, name.length());
+		String[] parts = name.split("-");
+		Log.d("MyPostActivity", parts.length+"");
+		String date = parts[0] + "-" + parts[1] + "-" + parts[2] + " "+ parts[3] + ":" + parts[4]+":" + parts[5];
+		dateView.setText(date);
 	}
 	
 	@Override
@@ -60,8 +60,8 @@ public class MyPostActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.back_button:
 			finish();
 			break;
@@ -113,7 +113,7 @@ public class MyPostActivity extends BaseActivity implements
 	
 	
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -155,26 +155,26 @@ public class MyPostActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		Log.i("touch", "touch");
 		return gestureDetector.onTouchEvent(event);
 	}

@@ -125,11 +125,11 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 			case R.id.button_share:
 				 Date date = new Date();
 				 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-				 String str = format.format(date);
+				 String today = format.format(date);
 				 // The yyyy-MM-dd format gives a two-digit day of the month, with a leading zero,
 				 // for the share title.
-				 String[] strs = str.split("-");
-				 String day = strs[2];
+				 String[] dateParts = today.split("-");
+				 String day = dateParts[2];
 				 
 				 ShareCallbackListener listener = new ShareCallbackListener();
 				 // This activity is set as the listener's callback, which is how onShareComplete

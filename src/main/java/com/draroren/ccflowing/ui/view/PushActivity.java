@@ -28,8 +28,8 @@ public class PushActivity extends Activity {
 			// "push_id" key, since each throws JSONException before the assignment.
 			String id="";
 			try {
-				JSONObject obj = new JSONObject(bundle == null ? "" : bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
-				id=obj.getString("push_id");
+				JSONObject payload = new JSONObject(bundle == null ? "" : bundle.getString(JPushInterface.EXTRA_EXTRA, ""));
+				id=payload.getString("push_id");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

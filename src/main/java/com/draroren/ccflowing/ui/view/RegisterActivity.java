@@ -80,8 +80,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			
 			// The comparison is exact and case-sensitive on untrimmed text, so a trailing space
 			// makes the two passwords differ.
-			boolean checkFlag = passwordInput.getText().toString().equals(confirmInput.getText().toString()) ? true : false;
-			if(!checkFlag) {
+			boolean passwordsMatch = passwordInput.getText().toString().equals(confirmInput.getText().toString());
+			if(!passwordsMatch) {
 				Toast.makeText(getApplicationContext(), "两次输入密码不一致，请检查！", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -104,8 +104,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// The countdown starts before the request is sent, so it runs whatever the request's
 			// outcome.
 			new CodeCountDownTimer(this).start();
-			String baseurl = "https://www.game-server.example/index.php?s=/Jmobile/verify/fetchCode";
-			new VerifyCodeRequestTask(this, this, "加载中...").execute(new String[]{baseurl});
+			String fetchCodeUrl = "https://www.game-server.example/index.php?s=/Jmobile/verify/fetchCode";
+			new VerifyCodeRequestTask(this, this, "加载中...").execute(new String[]{fetchCodeUrl});
 
 			break;
 		}

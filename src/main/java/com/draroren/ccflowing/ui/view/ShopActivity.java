@@ -90,10 +90,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onRefresh() {
         Intent intent = new Intent(this, GameActivity.class);
-        int money = diamond;
         SharedPreferences.Editor editor = getSharedPreferences(
                 "user_info", MODE_PRIVATE).edit();
-        editor.putInt("diamond", money);
+        editor.putInt("diamond", diamond);
         editor.commit();
         this.setResult(1, intent);
 

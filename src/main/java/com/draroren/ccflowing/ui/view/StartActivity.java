@@ -110,14 +110,14 @@ public class StartActivity extends BaseActivity {
 
         viewPager = (ViewPager) findViewById(R.id.vp);
 
-        LayoutInflater lf = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
-        View view1 = lf.inflate(R.layout.guide_view1, null);
-        View view2 = lf.inflate(R.layout.guide_view2, null);
-        View view3 = lf.inflate(R.layout.guide_view3, null);
-        View view4 = lf.inflate(R.layout.guide_view4, null);
-        View view5 = lf.inflate(R.layout.guide_view5, null);
-        View view6 = lf.inflate(R.layout.guide_view6, null);
+        View view1 = inflater.inflate(R.layout.guide_view1, null);
+        View view2 = inflater.inflate(R.layout.guide_view2, null);
+        View view3 = inflater.inflate(R.layout.guide_view3, null);
+        View view4 = inflater.inflate(R.layout.guide_view4, null);
+        View view5 = inflater.inflate(R.layout.guide_view5, null);
+        View view6 = inflater.inflate(R.layout.guide_view6, null);
 
         enterButton = (ImageView) view6.findViewById(R.id.enter);
 
