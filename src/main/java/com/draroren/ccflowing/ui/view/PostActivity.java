@@ -171,10 +171,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener, 
 				// While uploaded is false, each tap starts a new upload task. Once it is true,
 				// taps only show a toast.
 				if(!uploaded) {
-					TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+					TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 					// getDeviceId requires the READ_PHONE_STATE permission. The value is only
 					// logged here.
-					String imei = tm.getDeviceId();
+					String imei = telephonyManager.getDeviceId();
 					Log.d("imei", String.valueOf(imei));
 					new RankUploadTask(this, this, "上传中...").execute();
 				}else {
