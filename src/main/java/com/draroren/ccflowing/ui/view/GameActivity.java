@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draroren.ccflowing.R;
 import com.draroren.ccflowing.bean.GoodBean;
 import com.draroren.ccflowing.bean.HealthEventBean;
 import com.draroren.ccflowing.bean.MarketBean;
@@ -264,7 +265,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         dialogs.add(dialog);
         Window window = dialog.getWindow();
         window.setGravity(80);
-        window.setWindowAnimations(2131230732);
+        window.setWindowAnimations(R.style.dialog_animation);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.setTitleAndMessage(title, message);
@@ -965,24 +966,24 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131492879:
+            case R.id.top:
                 startActivity(new Intent(this, TopListActivity.class));
                 break;
-            case 2131492880:
+            case R.id.shop:
                 openShop();
                 break;
-            case 2131492881:
+            case R.id.user:
                 startActivity(new Intent(this, UserActivity.class));
                 break;
-            case 2131492882:
+            case R.id.setting:
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
-            case 2131492883:
+            case R.id.restart:
                 dismissDialogs();
                 showConfirmDialog("\u4f60\u771f\u7684\u8981\u50cf\u4e00\u53ea\u7b28\u72d7\u4e00\u6837\u79bb\u5f00\u957f\u6625\u8fd9\u4e2a\u4f24\u5fc3\u4e4b\u5730\u4e48?",
                         true);
                 break;
-            case 2131492899: {
+            case R.id.bank: {
                 dismissDialogs();
                 ChoiceDialog bankDialog = new ChoiceDialog(this);
                 bankDialog.setLimits(cash, deposit);
@@ -991,7 +992,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 dialogs.add(bankDialog);
                 break;
             }
-            case 2131492900: {
+            case R.id.house_agent: {
                 dismissDialogs();
                 HouseUpgradeDialog houseUpgradeDialog = new HouseUpgradeDialog(this);
                 houseUpgradeDialog.setLevelAndMoney(packageType, cash);
@@ -1000,7 +1001,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 dialogs.add(houseUpgradeDialog);
                 break;
             }
-            case 2131492901: {
+            case R.id.hospital: {
                 dismissDialogs();
                 QuantityDialog hospitalDialog = new QuantityDialog(this);
                 hospitalDialog.setLimits(cash, health);
@@ -1009,7 +1010,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 dialogs.add(hospitalDialog);
                 break;
             }
-            case 2131492902: {
+            case R.id.post_office: {
                 dismissDialogs();
                 BuyGoodsDialog repayDialog = new BuyGoodsDialog(this);
                 repayDialog.setLimits(cash, debt);
@@ -1018,7 +1019,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 dialogs.add(repayDialog);
                 break;
             }
-            case 2131492903: {
+            case R.id.diamond_layout: {
                 userId = loadUser().getUserId();
                 if (StringUtils.isEmpty(userId)) {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -1035,7 +1036,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 rechargeDialog.getWindow().setAttributes(attributes);
                 break;
             }
-            case 2131492921:
+            case R.id.next_place:
                 // Ending the day does nothing once daysLeft is 0.
                 if (daysLeft != 0) {
                     // The day's record is written before the daily fields are cleared. Otherwise
@@ -1070,7 +1071,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903059);
+        setContentView(R.layout.game_layout);
         userId = loadUser().getUserId();
         if (dialogs == null) {
             dialogs = new ArrayList<>();
@@ -1081,43 +1082,43 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         soundIds = new HashMap<>();
         // Keys 1 and 2 are the buy and sell sounds, so they must stay different from every health
         // event rate.
-        soundIds.put(117, soundPool.load(this, 2131034120, 0));
-        soundIds.put(157, soundPool.load(this, 2131034114, 0));
-        soundIds.put(21, soundPool.load(this, 2131034115, 0));
-        soundIds.put(100, soundPool.load(this, 2131034118, 0));
-        soundIds.put(35, soundPool.load(this, 2131034119, 0));
-        soundIds.put(313, soundPool.load(this, 2131034117, 0));
-        soundIds.put(120, soundPool.load(this, 2131034114, 0));
-        soundIds.put(29, soundPool.load(this, 2131034116, 0));
-        soundIds.put(43, soundPool.load(this, 2131034125, 0));
-        soundIds.put(45, soundPool.load(this, 2131034122, 0));
-        soundIds.put(48, soundPool.load(this, 2131034121, 0));
-        soundIds.put(33, soundPool.load(this, 2131034112, 0));
-        soundIds.put(1, soundPool.load(this, 2131034113, 0));
-        soundIds.put(2, soundPool.load(this, 2131034123, 0));
+        soundIds.put(117, soundPool.load(this, R.raw.kill, 0));
+        soundIds.put(157, soundPool.load(this, R.raw.death, 0));
+        soundIds.put(21, soundPool.load(this, R.raw.dog, 0));
+        soundIds.put(100, soundPool.load(this, R.raw.harley, 0));
+        soundIds.put(35, soundPool.load(this, R.raw.hit, 0));
+        soundIds.put(313, soundPool.load(this, R.raw.flee, 0));
+        soundIds.put(120, soundPool.load(this, R.raw.death, 0));
+        soundIds.put(29, soundPool.load(this, R.raw.el, 0));
+        soundIds.put(43, soundPool.load(this, R.raw.vomit, 0));
+        soundIds.put(45, soundPool.load(this, R.raw.level, 0));
+        soundIds.put(48, soundPool.load(this, R.raw.lan, 0));
+        soundIds.put(33, soundPool.load(this, R.raw.breath, 0));
+        soundIds.put(1, soundPool.load(this, R.raw.buy, 0));
+        soundIds.put(2, soundPool.load(this, R.raw.sell, 0));
         // 初始化UI组件
-        topListButton = (ImageView) findViewById(2131492879);
-        shopButton = (ImageView) findViewById(2131492880);
-        settingButton = (ImageView) findViewById(2131492882);
-        userButton = (ImageView) findViewById(2131492881);
-        exitButton = (ImageView) findViewById(2131492883);
-        depositButton = (LinearLayout) findViewById(2131492899);
-        houseButton = (LinearLayout) findViewById(2131492900);
-        healthButton = (LinearLayout) findViewById(2131492901);
-        loanButton = (LinearLayout) findViewById(2131492902);
-        endDayButton = (ImageView) findViewById(2131492921);
-        marketList = (ListView) findViewById(2131492916);
-        ownedList = (ListView) findViewById(2131492918);
-        marketScroll = (ScrollView) findViewById(2131492919);
-        marketDesc = (TextView) findViewById(2131492920);
-        marketName = (TextView) findViewById(2131492915);
-        cashText = (TextView) findViewById(2131492909);
-        debtText = (TextView) findViewById(2131492911);
-        healthText = (TextView) findViewById(2131492913);
-        daysText = (TextView) findViewById(2131492906);
-        diamondText = (TextView) findViewById(2131492904);
-        buyDiamondButton = (LinearLayout) findViewById(2131492903);
-        loadText = (TextView) findViewById(2131492885);
+        topListButton = (ImageView) findViewById(R.id.top);
+        shopButton = (ImageView) findViewById(R.id.shop);
+        settingButton = (ImageView) findViewById(R.id.setting);
+        userButton = (ImageView) findViewById(R.id.user);
+        exitButton = (ImageView) findViewById(R.id.restart);
+        depositButton = (LinearLayout) findViewById(R.id.bank);
+        houseButton = (LinearLayout) findViewById(R.id.house_agent);
+        healthButton = (LinearLayout) findViewById(R.id.hospital);
+        loanButton = (LinearLayout) findViewById(R.id.post_office);
+        endDayButton = (ImageView) findViewById(R.id.next_place);
+        marketList = (ListView) findViewById(R.id.goods_list_view);
+        ownedList = (ListView) findViewById(R.id.my_goods_list_view);
+        marketScroll = (ScrollView) findViewById(R.id.sv);
+        marketDesc = (TextView) findViewById(R.id.introduce);
+        marketName = (TextView) findViewById(R.id.place);
+        cashText = (TextView) findViewById(R.id.cash);
+        debtText = (TextView) findViewById(R.id.debt);
+        healthText = (TextView) findViewById(R.id.health);
+        daysText = (TextView) findViewById(R.id.day);
+        diamondText = (TextView) findViewById(R.id.diamond);
+        buyDiamondButton = (LinearLayout) findViewById(R.id.diamond_layout);
+        loadText = (TextView) findViewById(R.id.count);
         marketAdapter = new GoodAdapter(this);
         marketList.setAdapter(marketAdapter);
         ownedAdapter = new ExchangeAdapter(this);
@@ -1212,34 +1213,34 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // 健康事件：概率、提示、减少的健康值、音效
         List<HealthEventBean> healthList = new ArrayList<>();
         HealthEventBean healthEvent1 = new HealthEventBean(117,
-                "\u5927\u8857\u4e0a\u4e24\u4e2a\u6d41\u6c13\u6253\u4e86\u4ffa!", 3, 2131034120);
+                "\u5927\u8857\u4e0a\u4e24\u4e2a\u6d41\u6c13\u6253\u4e86\u4ffa!", 3, R.raw.kill);
         HealthEventBean healthEvent2 = new HealthEventBean(157,
-                "\u4ffa\u5728\u8fc7\u8857\u5730\u9053\u88ab\u4eba\u6253\u4e86\u4e00\u95f7\u68cd! ", 20, 2131034114);
+                "\u4ffa\u5728\u8fc7\u8857\u5730\u9053\u88ab\u4eba\u6253\u4e86\u4e00\u95f7\u68cd! ", 20, R.raw.death);
         HealthEventBean healthEvent3 = new HealthEventBean(21,
                 "\u5192\u724c\u57ce\u7ba1\u4e34\u65f6\u5de5\u8ffd\u4ffa\u8d85\u8fc7\u4e09\u4e2a\u80e1\u540c\u3002 ", 1,
-                2131034115);
+                R.raw.dog);
         HealthEventBean healthEvent4 = new HealthEventBean(100,
-                "\u957f\u6625\u62e5\u6324\u7684\u4ea4\u901a\u8ba9\u4ffa\u5fc3\u7126! ", 1, 2131034118);
+                "\u957f\u6625\u62e5\u6324\u7684\u4ea4\u901a\u8ba9\u4ffa\u5fc3\u7126! ", 1, R.raw.harley);
         HealthEventBean healthEvent5 = new HealthEventBean(35,
                 "\u6324\u516c\u4ea4\u65f6\u8e29\u5230\u4e00\u7f8e\u5973\uff0c\u88ab\u6253\u4e00\u8033\u5149!", 1,
-                2131034119);
+                R.raw.hit);
         HealthEventBean healthEvent6 = new HealthEventBean(313,
-                "\u4e00\u7fa4\u6c11\u5de5\u770b\u6211\u4e0d\u723d\u6253\u4e86\u4ffa!", 10, 2131034117);
+                "\u4e00\u7fa4\u6c11\u5de5\u770b\u6211\u4e0d\u723d\u6253\u4e86\u4ffa!", 10, R.raw.flee);
         HealthEventBean healthEvent7 = new HealthEventBean(120,
                 "\u9644\u8fd1\u80e1\u540c\u7684\u4e00\u4e2a\u5c0f\u9752\u5e74\u7838\u4ffa\u4e00\u7816\u5934\uff0c\u95ee\u6211\u4f60\u7785\u5565!",
-                5, 2131034114);
+                5, R.raw.death);
         HealthEventBean healthEvent8 = new HealthEventBean(29,
                 "\u9644\u8fd1\u5199\u5b57\u697c\u4e00\u4e2a\u5047\u4fdd\u5b89\u7528\u7535\u68cd\u7535\u51fb\u4ffa!", 3,
-                2131034116);
+                R.raw.el);
         HealthEventBean healthEvent9 = new HealthEventBean(43,
-                "\u957f\u6625\u81ed\u9ed1\u7684\u4e0b\u6c34\u9053\u718f\u7740\u6211\u4e86! ", 1, 2131034125);
+                "\u957f\u6625\u81ed\u9ed1\u7684\u4e0b\u6c34\u9053\u718f\u7740\u6211\u4e86! ", 1, R.raw.vomit);
         HealthEventBean healthEvent10 = new HealthEventBean(45,
                 "\u770b\u5b88\u505c\u8f66\u573a\u7684\u7684\u738b\u5927\u5a76\u5632\u7b11\u4ffa\u5728\u957f\u6625\u6ca1\u623f!",
-                1, 2131034122);
+                1, R.raw.level);
         HealthEventBean healthEvent11 = new HealthEventBean(48,
-                "\u957f\u6625\u4f4e\u6e29-30\u5ea6!\u4ffa\u51b7...", 1, 2131034121);
+                "\u957f\u6625\u4f4e\u6e29-30\u5ea6!\u4ffa\u51b7...", 1, R.raw.lan);
         HealthEventBean healthEvent12 = new HealthEventBean(33,
-                "\u957f\u6625\u51fa\u73b0\u4e86\u65b0\u98ce\u666f\uff0c\u5f00\u59cb\u96fe\u973e\u4e86!", 1, 2131034112);
+                "\u957f\u6625\u51fa\u73b0\u4e86\u65b0\u98ce\u666f\uff0c\u5f00\u59cb\u96fe\u973e\u4e86!", 1, R.raw.breath);
         healthList.add(healthEvent1);
         healthList.add(healthEvent2);
         healthList.add(healthEvent3);
@@ -1328,7 +1329,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
-            case 2131492916: {
+            case R.id.goods_list_view: {
                 // 市场商品：买入
                 if (cash < todayGoods.get((int) id).getPrice()) {
                     Toast.makeText(getApplicationContext(),
@@ -1344,7 +1345,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 dialogs.add(buyGoodsDialog);
                 break;
             }
-            case 2131492918: {
+            case R.id.my_goods_list_view: {
                 // 仓库商品：只能卖给今日市场收购的商品
                 dismissDialogs();
                 // An owned good can be sold only if its id is in today's goods, and only at
