@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -264,7 +266,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         MessageDialog2 dialog = new MessageDialog2(this);
         dialogs.add(dialog);
         Window window = dialog.getWindow();
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_animation);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -514,7 +516,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             if (marketId == market.getId()) {
                 marketName.setText(market.getName());
                 marketDesc.setText(market.getDescription());
-                marketScroll.fullScroll(33);
+                marketScroll.fullScroll(View.FOCUS_UP);
             }
         }
         GoodDao goodDao = new GoodDao(this);
@@ -838,7 +840,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         userId = loadUser().getUserId();
         // A user without an id is sent to log in instead of paying.
         if (StringUtils.isEmpty(userId)) {
-            Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 1).show();
+            Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             new PaymentManager(this, "").pay(userId);
@@ -1076,7 +1078,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         if (dialogs == null) {
             dialogs = new ArrayList<>();
         }
-        soundPool = new SoundPool(15, 3, 0);
+        soundPool = new SoundPool(15, AudioManager.STREAM_MUSIC, 0);
         soundPool.setOnLoadCompleteListener(new GameSoundLoadListener(this));
         // 健康事件按概率值映射音效，1为买入音效，2为卖出音效
         soundIds = new HashMap<>();
@@ -1334,7 +1336,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 if (cash < todayGoods.get((int) id).getPrice()) {
                     Toast.makeText(getApplicationContext(),
                             "\u4e70\u4e0d\u8d77\u5c31\u6eda\u8fdc\u70b9,\u522b\u803d\u8bef\u6211\u505a\u751f\u610f\uff01",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     break;
                 }
                 dismissDialogs();
@@ -1355,7 +1357,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 do {
                     if (!iterator.hasNext()) {
                         Toast.makeText(getApplicationContext(),
-                                "\u8fd9\u5757\u513f\u4e0d\u6536\u4f60\u7684\u5546\u54c1\u54e6\uff01", 1).show();
+                                "\u8fd9\u5757\u513f\u4e0d\u6536\u4f60\u7684\u5546\u54c1\u54e6\uff01", Toast.LENGTH_LONG).show();
                         return;
                     }
                     bean = iterator.next();
@@ -1375,7 +1377,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setTitle("\u9000\u51fa");
