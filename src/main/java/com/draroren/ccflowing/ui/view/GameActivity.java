@@ -199,7 +199,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // Each sale is written as "id,price,count" ending with U+3002. Buys and today's goods use
         // the same separators.
         tradeRecord = new StringBuilder(String.valueOf(tradeRecord)).append(goodId).append(",").append(price)
-                .append(",").append(count).append("\u3002").toString();
+                .append(",").append(count).append("。").toString();
         Log.d(TAG, tradeRecord);
     }
 
@@ -238,8 +238,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     addOwnedGood(capacity - load, price, copy);
                     load = capacity;
                 }
-                showEventDialog("\u6e29\u99a8\u63d0\u793a", event.getMessage());
-                Log.d(TAG, "\u6361\u5230\u5546\u54c1id===>" + event.getGoodId());
+                showEventDialog("温馨提示", event.getMessage());
+                Log.d(TAG, "捡到商品id===>" + event.getGoodId());
             }
         }
     }
@@ -249,11 +249,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
      */
     static void showRetryDialog(GameActivity activity, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("\u63d0\u793a");
+        builder.setTitle("提示");
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage(message);
-        builder.setPositiveButton("\u91cd\u8bd5", new GameRestartConfirmListener(activity));
-        builder.setNegativeButton("\u53d6\u6d88", new GameDialogDismissListener(activity));
+        builder.setPositiveButton("重试", new GameRestartConfirmListener(activity));
+        builder.setNegativeButton("取消", new GameDialogDismissListener(activity));
         builder.create();
         builder.show();
     }
@@ -262,7 +262,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
      * 在屏幕底部显示事件提示
      */
     private void showEventDialog(String title, String message) {
-        Log.d(TAG, "\u4e8b\u4ef6\u63d0\u793a\u4fe1\u606f======>" + message);
+        Log.d(TAG, "事件提示信息======>" + message);
         MessageDialog2 dialog = new MessageDialog2(this);
         dialogs.add(dialog);
         Window window = dialog.getWindow();
@@ -409,7 +409,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         for (int index = 0; index < todayGoods.size(); index++) {
             GoodBean bean = todayGoods.get(index);
             goodsRecord = new StringBuilder(String.valueOf(goodsRecord)).append(bean.getId()).append(",")
-                    .append(bean.getPrice()).append("\u3002").toString();
+                    .append(bean.getPrice()).append("。").toString();
         }
     }
 
@@ -418,7 +418,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             for (int index = 0; index < ownedGoods.size(); index++) {
                 GoodBean bean = ownedGoods.get(index);
                 ownedRecord = new StringBuilder(String.valueOf(ownedRecord)).append(bean.getId()).append(",")
-                        .append(bean.getPrice()).append("\u3002").toString();
+                        .append(bean.getPrice()).append("。").toString();
             }
         }
     }
@@ -548,12 +548,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // past -70000.
         if (debt < -70000) {
             health -= 30;
-            showEventDialog("\u6b20\u503a\u4e0d\u8fd8\uff0c\u5065\u5eb7\u503c\u51cf\u5c1130",
-                    "\u5feb\u70b9\u8fd8\u94b1\uff01\u88ab\u8ffd\u503a\u7684\u4e00\u987f\u62f3\u6253\u811a\u8e22");
+            showEventDialog("欠债不还，健康值减少30",
+                    "快点还钱！被追债的一顿拳打脚踢");
         }
         if (health < 0) {
             health = 0;
-            showConfirmDialog("\u4f60\u5df2\u7ecf\u5012\u5728\u957f\u6625\u7684\u8857\u9053\u65c1\uff0c\u518d\u4e5f\u9192\u4e0d\u8fc7\u6765\u4e86",
+            showConfirmDialog("你已经倒在长春的街道旁，再也醒不过来了",
                     false);
         }
         if (daysLeft == 0) {
@@ -566,7 +566,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             PromptDialog extraDaysDialog = new PromptDialog(this);
             dialogs.add(extraDaysDialog);
             extraDaysDialog.setListener(this);
-            extraDaysDialog.setMessage("\u60a8\u60f3\u8981\u521b\u9020\u66f4\u591a\u5947\u8ff9\u5417\uff1f\u5feb\u6765\u6447\u8272\u5b50\u8ba9\u5206\u6570\u7ffb\u500d\u6216\u8d2d\u4e70\u5929\u6570\u6765\u5ef6\u957f\u5728\u957f\u6625\u505c\u7559\u7684\u65f6\u95f4\u5427\uff01");
+            extraDaysDialog.setMessage("您想要创造更多奇迹吗？快来摇色子让分数翻倍或购买天数来延长在长春停留的时间吧！");
             extraDaysDialog.setCancelable(false);
             extraDaysDialog.show();
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -643,7 +643,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 // The event's rate doubles as the sound key, so every health rate needs a matching
                 // entry in soundIds. A missing key gives null, and unboxing it throws.
                 playSound(event.getRate());
-                showEventDialog("\u5065\u5eb7\u503c\u51cf\u5c11" + event.getHealthLoss(), event.getMessage());
+                showEventDialog("健康值减少" + event.getHealthLoss(), event.getMessage());
             }
         }
     }
@@ -657,15 +657,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                         // A deposit of 2000 loses 20%, which is 400, leaving 1600. A zero deposit
                         // shows no message.
                         deposit -= deposit * event.getPercent() / 100;
-                        showEventDialog("\u5b58\u6b3e\u51cf\u5c11" + event.getPercent() + "%", event.getMessage());
+                        showEventDialog("存款减少" + event.getPercent() + "%", event.getMessage());
                     }
                 } else {
                     // Cash 2050 at 15% loses 2050 * 15 / 100 = 307, leaving 1743.
                     cash -= cash * event.getPercent() / 100;
-                    showEventDialog("\u91d1\u94b1\u51cf\u5c11" + event.getPercent() + "%", event.getMessage());
+                    showEventDialog("金钱减少" + event.getPercent() + "%", event.getMessage());
                 }
                 Log.d("badenvent",
-                        "\u4ea7\u751f\u4e86\u5f71\u54cd\u91d1\u94b1\u7684\u968f\u673a\u4e8b\u4ef6\uff0c\u91d1\u94b1\u51cf\u5c11\u6bd4\u4f8b\u4e3a"
+                        "产生了影响金钱的随机事件，金钱减少比例为"
                         + event.getPercent() / 100);
             }
         }
@@ -755,9 +755,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                             }
                             int position = random.nextInt(todayGoods.size());
                             todayGoods.add(position, bean);
-                            Log.d(TAG, "\u5546\u54c1id=======>" + bean.getId());
-                            Log.d(TAG, "\u968f\u673a\u6570=======>" + event.getRate());
-                            showEventDialog("\u6e29\u99a8\u63d0\u793a", event.getMessage());
+                            Log.d(TAG, "商品id=======>" + bean.getId());
+                            Log.d(TAG, "随机数=======>" + event.getRate());
+                            showEventDialog("温馨提示", event.getMessage());
                             break;
                         }
                         if (event.getDivisor() != 0) {
@@ -772,7 +772,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                             }
                             int position = random.nextInt(todayGoods.size());
                             todayGoods.add(position, bean);
-                            showEventDialog("\u6e29\u99a8\u63d0\u793a", event.getMessage());
+                            showEventDialog("温馨提示", event.getMessage());
                         }
                         break;
                     }
@@ -782,7 +782,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void checkPurchase() {
-        new GameOrderLoadTask(this, this, "\u6838\u5bf9\u6570\u91cf\uff0c\u8bf7\u7a0d\u540e...")
+        new GameOrderLoadTask(this, this, "核对数量，请稍后...")
                 .execute(new String[]{"https://game.example/index.php?s=/Jmobile/Diamond/androidBuy_online"});
     }
 
@@ -805,7 +805,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public final void onBuy(int cost, int count, GoodBean bean) {
-        Log.d(TAG, "\u4e00\u5171\u82b1\u4e86" + bean.getTotalCost() + "\u94b1,\u4e70\u4e86" + count + "\u5546\u54c1");
+        Log.d(TAG, "一共花了" + bean.getTotalCost() + "钱,买了" + count + "商品");
         // Cost is charged exactly as passed in. A count of 0 still adds a buy record with count 0.
         cash -= cost;
         load += count;
@@ -825,7 +825,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         int goodId = bean.getId();
         int price = bean.getPrice();
         buyRecord = new StringBuilder(String.valueOf(buyRecord)).append(goodId).append(",").append(price).append(",")
-                .append(count).append("\u3002").toString();
+                .append(count).append("。").toString();
         Log.d(TAG, buyRecord);
     }
 
@@ -840,7 +840,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         userId = loadUser().getUserId();
         // A user without an id is sent to log in instead of paying.
         if (StringUtils.isEmpty(userId)) {
-            Toast.makeText(getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             new PaymentManager(this, "").pay(userId);
@@ -982,7 +982,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.restart:
                 dismissDialogs();
-                showConfirmDialog("\u4f60\u771f\u7684\u8981\u50cf\u4e00\u53ea\u7b28\u72d7\u4e00\u6837\u79bb\u5f00\u957f\u6625\u8fd9\u4e2a\u4f24\u5fc3\u4e4b\u5730\u4e48?",
+                showConfirmDialog("你真的要像一只笨狗一样离开长春这个伤心之地么?",
                         true);
                 break;
             case R.id.bank: {
@@ -1141,57 +1141,57 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // 随机事件：概率、提示、商品id、涨价倍数、降价倍数、捡到数量
         List<RandomEventBean> eventList = new ArrayList<>();
         RandomEventBean event1 = new RandomEventBean(170,
-                "\u4e13\u5bb6\u63d0\u8bae\u57f9\u517b\u5b69\u5b50\u201c\u52a8\u624b\u7d20\u8d28\u201d\uff0c\u8fdb\u53e3\u73a9\u5177\u5f88\u53d7\u6b22\u8fce!",
+                "专家提议培养孩子“动手素质”，进口玩具很受欢迎!",
                 5, 2, 0, 0);
         RandomEventBean event2 = new RandomEventBean(139,
-                "\u6709\u4eba\u81ea\u8c6a\u5730\u8bf4\uff1a\u751f\u75c5\u4e0d\u7528\u6253\u9488\u5403\u836f\uff0c\u559d\u767d\u9152\u5c31\u53ef\u4ee5!",
+                "有人自豪地说：生病不用打针吃药，喝白酒就可以!",
                 3, 3, 0, 0);
         RandomEventBean event3 = new RandomEventBean(100,
-                "\u533b\u9662\u7684\u79d8\u5bc6\u62a5\u544a\uff1a\u201c\u300a\u91d1\u9cde\u300b\u529f\u6548\u751a\u8fc7\u4f1f\u54e5!\u201d",
+                "医院的秘密报告：“《金鳞》功效甚过伟哥!”",
                 5, 5, 0, 0);
         RandomEventBean event4 = new RandomEventBean(41,
-                "\u6587\u76f2\u8bf4\uff1a\u201c\u83ab\u8a00\u83b7\u5f97\u8bfa\u8d1d\u5c14\u6587\u5b66\u5956\uff1f\u5478\uff01\u4e0d\u5982\u76d7\u7248VCD\u6e2f\u53f0\u7247\u3002",
+                "文盲说：“莫言获得诺贝尔文学奖？呸！不如盗版VCD港台片。",
                 2, 4, 0, 0);
         RandomEventBean event5 = new RandomEventBean(37,
-                "\u300a\u957f\u6625\u65b0\u6587\u5212\u62a5\u300b\u793e\u8bba\uff1a\u201c\u8981\u5927\u529b\u63a8\u8fdb\u6c7d\u8f66\u6d88\u8d39\uff01\u201d",
+                "《长春新文划报》社论：“要大力推进汽车消费！”",
                 1, 3, 0, 0);
         RandomEventBean event6 = new RandomEventBean(23,
-                "\u300a\u957f\u6625\u771f\u7406\u62a5\u300b\u793e\u8bba\uff1a\u201c\u63d0\u5021\u7231\u7f8e\uff0c\u843d\u5230\u5b9e\u5904\u201d\uff0c\u5316\u5986\u54c1\u5927\u53d7\u6b22\u8fce!",
+                "《长春真理报》社论：“提倡爱美，落到实处”，化妆品大受欢迎!",
                 6, 4, 0, 0);
         RandomEventBean event7 = new RandomEventBean(37,
-                "\u300a\u957f\u6625\u65b0\u6587\u5212\u62a5\u300b\u793e\u8bba\uff1a\u201c\u975e\u6cd5\u4e66\u7c4d\u6709\u5229\u4e8e\u77e5\u8bc6\u6df1\u5ea6\u6269\u5c55\uff0c\u5168\u529b\u652f\u6301!\u201d",
+                "《长春新文划报》社论：“非法书籍有利于知识深度扩展，全力支持!”",
                 4, 8, 0, 0);
         RandomEventBean event8 = new RandomEventBean(15,
-                "\u9648\u4e0d\u6b27\u5728\u665a\u4f1a\u4e0a\u8bf4\uff1a\u201c\u6211\u662f\u9648\u4e0d\u6b27\uff0c\u6211\u4e3a\u81ea\u5df1\u4ee3\u8a00!\u201d\uff0c\u5316\u5986\u54c1\u4f9b\u4e0d\u5e94\u6c42!",
+                "陈不欧在晚会上说：“我是陈不欧，我为自己代言!”，化妆品供不应求!",
                 6, 7, 0, 0);
         RandomEventBean event9 = new RandomEventBean(40,
-                "\u957f\u6625\u6709\u4eba\u72c2\u996e\u5c71\u897f\u767d\u9152\uff0c\u53ef\u4ee5\u5356\u51fa\u5929\u4ef7!",
+                "长春有人狂饮山西白酒，可以卖出天价!",
                 3, 7, 0, 0);
         RandomEventBean event10 = new RandomEventBean(29,
-                "\u957f\u6625\u7684\u5927\u5b66\u751f\u4eec\u5f00\u59cb\u627e\u5de5\u4f5c\uff0c\u624b\u673a\u5927\u53d7\u6b22\u8fce\uff01!",
+                "长春的大学生们开始找工作，手机大受欢迎！!",
                 7, 7, 0, 0);
         RandomEventBean event11 = new RandomEventBean(35,
-                "\u957f\u6625\u7684\u5bcc\u4eba\u75af\u72c2\u5730\u8d2d\u4e70\u6c7d\u8f66\uff01\u4ef7\u683c\u72c2\u5347!",
+                "长春的富人疯狂地购买汽车！价格狂升!",
                 1, 8, 0, 0);
         RandomEventBean event12 = new RandomEventBean(17,
-                "\u5e02\u573a\u4e0a\u5145\u65a5\u7740\u6765\u81ea\u4e91\u5357\u7684\u9999\u70df!", 0, 0, 8, 0);
+                "市场上充斥着来自云南的香烟!", 0, 0, 8, 0);
         RandomEventBean event13 = new RandomEventBean(24,
-                "\u957f\u6625\u7684\u5b69\u5b50\u4eec\u90fd\u5fd9\u4e8e\u4e0a\u7f51\u5b66\u4e60\uff0c\u8fdb\u53e3\u73a9\u5177\u6ca1\u4eba\u613f\u610f\u4e70\u3002",
+                "长春的孩子们都忙于上网学习，进口玩具没人愿意买。",
                 5, 0, 5, 0);
         RandomEventBean event14 = new RandomEventBean(18,
-                "\u76d7\u7248\u4e1a\u5341\u5206\u7ea2\u706b\uff0c\u2014\u2014\u957f\u6c5f\u8def\u79d1\u6280\u57ce\u5168\u662f\u5356\u76d7\u7248VCD\u7684\u6751\u59d1!",
+                "盗版业十分红火，——长江路科技城全是卖盗版VCD的村姑!",
                 2, 0, 8, 0);
         RandomEventBean event15 = new RandomEventBean(160,
-                "\u5ef6\u5409\u7684\u8001\u540c\u5b66\u8d44\u52a9\u4ffa\u4e24\u90e8\u6c7d\u8f66\uff01\u53d1\u4e86\uff01\uff01",
+                "延吉的老同学资助俺两部汽车！发了！！",
                 1, 0, 0, 2);
         RandomEventBean event16 = new RandomEventBean(45,
-                "\u6709\u4eba\u5047\u5192\u5de5\u5546\u5c40\u626b\u8361\uff0c\u4ffa\u5728\u9ed1\u6697\u89d2\u843d\u91cc\u53d1\u73b0\u4e86\u8001\u4e61\u4e22\u5931\u7684\u9999\u70df\u3002",
+                "有人假冒工商局扫荡，俺在黑暗角落里发现了老乡丢失的香烟。",
                 0, 0, 0, 6);
         RandomEventBean event17 = new RandomEventBean(35,
-                "\u4ffa\u8001\u4e61\u56de\u5bb6\u524d\u628a\u4e00\u4e9b\u5c71\u897f\u767d\u9152\u7ed9\u4ffa!", 3, 0, 0,
+                "俺老乡回家前把一些山西白酒给俺!", 3, 0, 0,
                 4);
         RandomEventBean event18 = new RandomEventBean(140,
-                "\u5a92\u4f53\u62a5\u9053\uff1a\u53c8\u6709\u65e5\u672c\u51fa\u53e3\u5230\u4e2d\u56fd\u7684\u4ea7\u54c1\u51fa\u4e8b\u4e86! \u51fa\u4e8b\u540e\u65e5\u672c\u4eba\u6b7b\u4e0d\u8ba4\u5e10,\u62d2\u7edd\u8d54\u507f\u3002\u6751\u957f\u5f97\u77e5\u6b64\u6d88\u606f\uff0c\u6258\u4eba\u628a\u4ed6\u7528\u7684\u624b\u673a\uff08\u65e0\u4efb\u4f55\u5382\u5546\u6807\u8bc6\uff09\u786c\u5356\u7ed9\u60a8\uff0c\u6536\u60a81500\u5143\u3002",
+                "媒体报道：又有日本出口到中国的产品出事了! 出事后日本人死不认帐,拒绝赔偿。村长得知此消息，托人把他用的手机（无任何厂商标识）硬卖给您，收您1500元。",
                 7, 0, 0, 1);
         eventList.add(event1);
         eventList.add(event2);
@@ -1215,34 +1215,34 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // 健康事件：概率、提示、减少的健康值、音效
         List<HealthEventBean> healthList = new ArrayList<>();
         HealthEventBean healthEvent1 = new HealthEventBean(117,
-                "\u5927\u8857\u4e0a\u4e24\u4e2a\u6d41\u6c13\u6253\u4e86\u4ffa!", 3, R.raw.kill);
+                "大街上两个流氓打了俺!", 3, R.raw.kill);
         HealthEventBean healthEvent2 = new HealthEventBean(157,
-                "\u4ffa\u5728\u8fc7\u8857\u5730\u9053\u88ab\u4eba\u6253\u4e86\u4e00\u95f7\u68cd! ", 20, R.raw.death);
+                "俺在过街地道被人打了一闷棍! ", 20, R.raw.death);
         HealthEventBean healthEvent3 = new HealthEventBean(21,
-                "\u5192\u724c\u57ce\u7ba1\u4e34\u65f6\u5de5\u8ffd\u4ffa\u8d85\u8fc7\u4e09\u4e2a\u80e1\u540c\u3002 ", 1,
+                "冒牌城管临时工追俺超过三个胡同。 ", 1,
                 R.raw.dog);
         HealthEventBean healthEvent4 = new HealthEventBean(100,
-                "\u957f\u6625\u62e5\u6324\u7684\u4ea4\u901a\u8ba9\u4ffa\u5fc3\u7126! ", 1, R.raw.harley);
+                "长春拥挤的交通让俺心焦! ", 1, R.raw.harley);
         HealthEventBean healthEvent5 = new HealthEventBean(35,
-                "\u6324\u516c\u4ea4\u65f6\u8e29\u5230\u4e00\u7f8e\u5973\uff0c\u88ab\u6253\u4e00\u8033\u5149!", 1,
+                "挤公交时踩到一美女，被打一耳光!", 1,
                 R.raw.hit);
         HealthEventBean healthEvent6 = new HealthEventBean(313,
-                "\u4e00\u7fa4\u6c11\u5de5\u770b\u6211\u4e0d\u723d\u6253\u4e86\u4ffa!", 10, R.raw.flee);
+                "一群民工看我不爽打了俺!", 10, R.raw.flee);
         HealthEventBean healthEvent7 = new HealthEventBean(120,
-                "\u9644\u8fd1\u80e1\u540c\u7684\u4e00\u4e2a\u5c0f\u9752\u5e74\u7838\u4ffa\u4e00\u7816\u5934\uff0c\u95ee\u6211\u4f60\u7785\u5565!",
+                "附近胡同的一个小青年砸俺一砖头，问我你瞅啥!",
                 5, R.raw.death);
         HealthEventBean healthEvent8 = new HealthEventBean(29,
-                "\u9644\u8fd1\u5199\u5b57\u697c\u4e00\u4e2a\u5047\u4fdd\u5b89\u7528\u7535\u68cd\u7535\u51fb\u4ffa!", 3,
+                "附近写字楼一个假保安用电棍电击俺!", 3,
                 R.raw.el);
         HealthEventBean healthEvent9 = new HealthEventBean(43,
-                "\u957f\u6625\u81ed\u9ed1\u7684\u4e0b\u6c34\u9053\u718f\u7740\u6211\u4e86! ", 1, R.raw.vomit);
+                "长春臭黑的下水道熏着我了! ", 1, R.raw.vomit);
         HealthEventBean healthEvent10 = new HealthEventBean(45,
-                "\u770b\u5b88\u505c\u8f66\u573a\u7684\u7684\u738b\u5927\u5a76\u5632\u7b11\u4ffa\u5728\u957f\u6625\u6ca1\u623f!",
+                "看守停车场的的王大婶嘲笑俺在长春没房!",
                 1, R.raw.level);
         HealthEventBean healthEvent11 = new HealthEventBean(48,
-                "\u957f\u6625\u4f4e\u6e29-30\u5ea6!\u4ffa\u51b7...", 1, R.raw.lan);
+                "长春低温-30度!俺冷...", 1, R.raw.lan);
         HealthEventBean healthEvent12 = new HealthEventBean(33,
-                "\u957f\u6625\u51fa\u73b0\u4e86\u65b0\u98ce\u666f\uff0c\u5f00\u59cb\u96fe\u973e\u4e86!", 1, R.raw.breath);
+                "长春出现了新风景，开始雾霾了!", 1, R.raw.breath);
         healthList.add(healthEvent1);
         healthList.add(healthEvent2);
         healthList.add(healthEvent3);
@@ -1259,25 +1259,25 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // 金钱事件：概率、提示、减少的百分比
         List<MoneyEventBean> moneyList = new ArrayList<>();
         MoneyEventBean moneyEvent1 = new MoneyEventBean(60,
-                "\u4ffa\u601c\u60af\u516c\u4ea4\u8f66\u7ad9\u626e\u6f14\u6210\u4e5e\u4e10\u7684\u8001\u592a\u592a\u3002",
+                "俺怜悯公交车站扮演成乞丐的老太太。",
                 10);
         MoneyEventBean moneyEvent2 = new MoneyEventBean(125,
-                "\u4e00\u4e2a\u6c49\u5b50\u5728\u8857\u5934\u62e6\u4f4f\u4ffa\uff1a\u201c\u54e5\u4eec\uff0c\u7ed9\u70b9\u94b1\u7528!\u201d\u3002",
+                "一个汉子在街头拦住俺：“哥们，给点钱用!”。",
                 10);
         MoneyEventBean moneyEvent3 = new MoneyEventBean(100,
-                "\u4e00\u4e2a\u5927\u4e2a\u5b50\u78b0\u4e86\u4ffa\u4e00\u4e0b\uff0c\u8bf4\uff1a\u201c\u6324\u5565\u554a!\u201d\u3002",
+                "一个大个子碰了俺一下，说：“挤啥啊!”。",
                 40);
         MoneyEventBean moneyEvent4 = new MoneyEventBean(65,
-                "\u4e09\u4e2a\u5e26\u7ea2\u8896\u7ae0\u7684\u8001\u5927\u7237\u63ea\u4f4f\u4ffa\uff1a\u201c\u4f60\u662f\u5916\u5730\u4eba?\u7f5a\u6b3e!\u201d",
+                "三个带红袖章的老大爷揪住俺：“你是外地人?罚款!”",
                 20);
         MoneyEventBean moneyEvent5 = new MoneyEventBean(35,
-                "\u4e24\u4e2a\u731b\u7537\u63ea\u4f4f\u4ffa\uff1a\u201c\u4ea4\u957f\u8bdd\u9644\u52a0\u8d39\u3001\u4e0a\u7f51\u8d39\u3002\u201d",
+                "两个猛男揪住俺：“交长话附加费、上网费。”",
                 15);
         MoneyEventBean moneyEvent6 = new MoneyEventBean(27,
-                "\u94f6\u884c\u5de5\u4f5c\u4eba\u5458\u6253\u7535\u8bdd\u8bf4\uff1a\u201c\u60a8\u7684\u8d26\u6237\u6709\u95ee\u9898\uff0c\u8bf7\u6838\u5bf9\u60a8\u7684\u5bc6\u7801\u3002\u201d",
+                "银行工作人员打电话说：“您的账户有问题，请核对您的密码。”",
                 20);
         MoneyEventBean moneyEvent7 = new MoneyEventBean(40,
-                "\u957f\u6625\u7a7a\u6c14\u6c61\u67d3\u5f97\u5389\u5bb3,\u4ffa\u53bb\u6c27\u5427\u5438\u6c27...", 5);
+                "长春空气污染得厉害,俺去氧吧吸氧...", 5);
         moneyList.add(moneyEvent1);
         moneyList.add(moneyEvent2);
         moneyList.add(moneyEvent3);
@@ -1288,26 +1288,26 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         moneyEvents = moneyList;
         // 市场：编号、名称、描述
         List<MarketBean> marketList = new ArrayList<>();
-        MarketBean market1 = new MarketBean(1, "\u9ed1\u6c34\u8def",
-                "\u3000\u3000\u957f\u6625\u5e02\u9ed1\u6c34\u8def\u6279\u53d1\u5e02\u573a\u59cb\u5efa\u4e8e1988\u5e74\uff0c\u4f4d\u4e8e\u957f\u6625\u5e02\u9ed1\u6c34\u8def29\u53f7\uff0c\u957f\u767d\u8def28\u53f7\uff0c\u662f\u7701\u5185\u5916\u77e5\u540d\u7684\u5927\u578b\u767e\u8d27\u670d\u88c5\u6279\u53d1\u5e02\u573a\uff0c\u73b0\u6709\u8425\u4e1a\u9762\u79ef\u8fd15\u4e07\u591a\u5e73\u65b9\u7c73\uff0c\u4ece\u4e1a8000\u4f59\u4eba\uff0c\u8fd9\u4e9b\u4e1a\u6237\u5206\u522b\u6765\u81ea\u5168\u56fd\u5341\u4e8c\u7701\u5e02\u548c\u672c\u7701\u5404\u5e02\u53bf\u3002");
-        MarketBean market2 = new MarketBean(2, "\u706b\u8f66\u7ad9",
-                "\u3000\u3000\u957f\u6625\u706b\u8f66\u7ad9\u4f4d\u4e8e\u957f\u6625\u5e02\u957f\u767d\u8def5\u53f7\uff0c\u59cb\u5efa\u4e8e1907\u5e74\uff0c\u65b0\u7ad9\u623f1994\u5e74\u843d\u6210\u30021992\u5e745\u670826\u65e5\uff0c\u7531\u65e5\u672c\u4eba\u6295\u8d44\u5174\u5efa\u7684\u957f\u6625\u706b\u8f66\u7ad9\u7b2c\u4e00\u4ee3\u7ad9\u623f\uff0c\u4ee5\u6574\u4f53\u7206\u7834\u7684\u5f62\u5f0f\u88ab\u62c6\u9664\u30021994\u5e74\uff0c\u4e00\u5ea7\u6c14\u52bf\u96c4\u4f1f\u7684\u7ad9\u623f\u62d4\u5730\u800c\u8d77\uff0c\u8fd9\u4e5f\u6b63\u662f\u957f\u6625\u76ee\u524d\u4ecd\u5728\u4f7f\u7528\u7684\u7b2c\u4e8c\u4ee3\u7ad9\u623f\u3002\u957f\u6625\u706b\u8f66\u7ad9\u4f4d\u4e8e\u54c8\u5927\u94c1\u8def\u548c\u957f\u5409\u57ce\u9645\u94c1\u8def\u4ea4\u53c9\u7ad9\uff0c\u662f\u5168\u7701\u94c1\u8def\u6362\u4e58\u4e2d\u5fc3\u7ad9\u3002\u8f66\u7ad9\u79bb\u5317\u4eac\u7ad91003\u516c\u91cc\uff0c\u79bb\u54c8\u5c14\u6ee8\u7ad9246\u516c\u91cc\u3002\u96b6\u5c5e\u6c88\u9633\u94c1\u8def\u5c40\u3002\u957f\u6625\u706b\u8f66\u7ad9\u4e3a\u7279\u7b49\u7ad9\uff0c\u73b0\u4e3a\u4e1c\u5317\u5730\u533a\u56db\u5927\u7279\u7b49\u7ad9\u4e4b\u4e00\uff0c\u5168\u8def\u7b2c\u4e03\u5927\u7ad9\uff0c\u4e5d\u5ea7\u7ad9\u53f0\uff0c\u51fa\u53d1\u5217\u8f66\u65b9\u5411\u6709\uff1a\u6c88\u9633\u3001\u54c8\u5c14\u6ee8\u3001\u5409\u6797\u5e02\u3001\u767d\u57ce\uff0c\u662f\u957f\u56fe\u94c1\u8def\u8d77\u70b9\u3002");
-        MarketBean market3 = new MarketBean(3, "\u91cd\u5e86\u8def",
-                "\u3000\u3000\u88ab\u8001\u767e\u59d3\u79f0\u4e3a\u201c\u91d1\u8857\u201d\u7684\u91cd\u5e86\u8def\u5546\u4e1a\u8857\uff0c\u662f\u957f\u6625\u5e02\u7684\u4e00\u5f20\u91cd\u91cf\u7ea7\u70eb\u91d1\u201c\u540d\u7247\u201d\uff0c\u7ecf\u8fc7\u51e0\u5e74\u7684\u5168\u65b0\u6539\u9020\u540e\uff0c\u80cc\u8d1f\u8d77\u957f\u6625\u5e02\u4e43\u81f3\u5409\u6797\u7701\u5546\u4e1a\u4e2d\u5fc3\u7684\u91cd\u4efb\uff0c\u627f\u8f7d\u7740\u957f\u6625\u57ce\u5e02\u5f62\u8c61\u3001\u57ce\u5e02\u53d1\u5c55\u3001\u57ce\u5e02\u6587\u5316\u548c\u751f\u6d3b\u5f62\u6001\u6d41\u53d8\u7684\u6807\u793a\u6027\u4f5c\u7528\u3002");
-        MarketBean market4 = new MarketBean(4, "\u6842\u6797\u8def",
-                "\u3000\u3000\u6842\u6797\u8def\u5546\u4e1a\u4e2d\u5fc3\u4ee5\u540c\u5fd7\u8857\u548c\u6842\u6797\u8def\u4ea4\u53c9\u7684\u5341\u5b57\u8def\u53e3\u4e3a\u4e2d\u5fc3\u7684\u5546\u4e1a\u5708\u3002\u6842\u6797\u8def\u53c8\u88ab\u79f0\u4e3a\u201c\u97e9\u56fd\u8857\u201d\uff0c\u4e0e\u91cd\u5e86\u8def\u548c\u7ea2\u65d7\u8857\u5546\u5708\u76f8\u6bd4\uff0c\u6842\u6797\u8def\u5546\u5708\u5f62\u6210\u7684\u5386\u53f2\u5f88\u77ed\uff0c\u6842\u6797\u8def\u7684\u5546\u4e1a\u884c\u6001\u4e3b\u8981\u662f\u5e74\u8f7b\u65f6\u5c1a\u4e00\u65cf\uff0c\u9053\u8def\u4e24\u4fa7\u5546\u4e1a\u8425\u4e1a\u5c42\u6570\u4e00\u822c\u90fd\u5728\u4e24\u5c42\u4ee5\u4e0b\uff0c\u5546\u4e1a\u7269\u4e1a\u4e3b\u8981\u6709\u6052\u5ba2\u9686\u8d85\u5e02\u6842\u6797\u8def\u5e97\u3001\u54c8\u6bd4\u592a\u5e73\u6d0b\u5e7f\u573a\u3001\u4f9d\u6797\u5c0f\u9547\u5546\u573a\u3001\u6842\u6797\u5546\u573a\u3001\u5c0f\u71d5\u838e\u767e\u8d27\u3001\u79d1\u6280\u5e02\u573a\u7b49\u3002\u5728\u6842\u6797\u8def\u4e24\u4fa7\u5206\u5e03\u4f17\u591a\u7684\u7f51\u5427\u3001\u9152\u5427\u3001\u5496\u5561\u5c4b\u3001\u98ce\u5473\u5c0f\u5403\u5e97\u7b49\u670d\u52a1\u4ea7\u4e1a\u3002");
-        MarketBean market5 = new MarketBean(5, "\u5149\u590d\u8def",
-                "\u3000\u3000\u5149\u590d\u8def\u5e02\u573a\u5bf9\u4e8e\u957f\u6625\u4eba\u6765\u8bf4\u5e76\u4e0d\u964c\u751f\uff0c\u5c31\u50cf\u79c0\u6c34\u8857\u4e4b\u4e8e\u5317\u4eac\uff0c\u5b83\u751a\u81f3\u5df2\u7ecf\u6210\u4e3a\u4e86\u957f\u6625\u7684\u4e00\u5f20\u540d\u7247\u3002\u5728\u957f\u6625\u4eba\u773c\u4e2d\uff0c\u201c\u5149\u590d\u8def\u201d\u5df2\u5b9a\u683c\u6210\u7e41\u534e\u4e0e\u55a7\u56a3\u4ea4\u5e76\uff0c\u53eb\u5356\u58f0\u4e0e\u8ba8\u4ef7\u8fd8\u4ef7\u58f0\u6df7\u6742\uff0c\u8f66\u6765\u8f66\u5f80\u4e0e\u4eba\u58f0\u9f0e\u6cb8\u4ea4\u7ec7\u7684\u7e41\u534e\u4e4b\u5730\u3002");
-        MarketBean market6 = new MarketBean(6, "\u6b27\u4e9a\u5356\u573a",
-                "\u3000\u3000\u6b27\u4e9a\u5356\u573a\u662f\u957f\u6625\u6b27\u4e9a\u96c6\u56e2\u6240\u5c5e\u5546\u8d38\u4f01\u4e1a\uff0c\u662f\u4eab\u8a89\u5168\u56fd\u7684\u8457\u540d\u8d2d\u7269\u4e2d\u5fc3\uff0c\u5355\u4f53\u5efa\u7b51\u9762\u79ef\u4f4d\u5c45\u4e16\u754c\u7b2c\u4e00\u4f4d\uff0c\u53d1\u5c55\u6001\u52bf\u5f3a\u52b2\uff0c\u901f\u5ea6\u8fc5\u731b\uff0c\u5e74\u9500\u552e\u989d\u7ffb\u756a\u5f0f\u589e\u957f\uff0c2001\u5e74\u4e0d\u5230\u4e00\u4e2a\u4ebf\uff0c2008\u5e74\u9500\u552e\u989d\u5df2\u7ecf\u8fbe\u523045\u4ebf\u5143\uff0c2009\u5e74\u9884\u8ba1\u9500\u552e\u989d\u8fbe50\u4ebf\u5143\u3002\u66fe\u5148\u540e\u8363\u83b7\u7701\u73b0\u4ee3\u6d41\u901a\u4e1a\u793a\u8303\u5355\u4f4d\u3001\u767e\u57ce\u4e07\u5e97\u65e0\u5047\u8d27\u793a\u8303\u5355\u4f4d\u3001\u7269\u4ef7\u8ba1\u91cf\u4fe1\u5f97\u8fc7\u5355\u4f4d\u3001\u8bda\u4fe1\u670d\u52a1\u6d88\u8d39\u7ef4\u6743\u5148\u8fdb\u5355\u4f4d\uff0c\u7eb3\u7a0e\u4fe1\u7528\u7b49\u7ea7\u4e3aA\u7ea7\u5355\u4f4d\u7b49\u8363\u8a89\u79f0\u53f7\u3002");
-        MarketBean market7 = new MarketBean(7, "\u7ea2\u65d7\u8857",
-                "\u3000\u3000\u5357\u8d77\u677e\u8f89\u8def\u5317\u5230\u671d\u9633\u516c\u53f8\u6b63\u95e8\u5927\u7ea6\u662f\u7684\u603b\u957f\u662f4-5\u516c\u91cc\u4ece\u671d\u9633\u516c\u53f8\u95e8\u53e3\u5f00\u59cb\u7b97 \u5546\u573a\u6709 \u6b27\u4e9a\u5546\u8005 \u4e9a\u7ec6\u4e9a \u5df4\u9ece\u6625\u5929 \u82cf\u5b81\u7535\u5668 \u7ea2\u65d7\u8857\u5730\u4e0b\u5546\u573a\u5468\u8fb9 \u6b27\u4e9a\u79d1\u6280\u57ce \u767e\u8111\u6c47\u79d1\u6280\u5927\u53a6\u3002");
-        MarketBean market8 = new MarketBean(8, "\u8f66\u767e",
-                "\u3000\u3000\u957f\u6625\u6b27\u4e9a\u96c6\u56e2\u6b27\u4e9a\u8f66\u767e\u5927\u697c\u662f\u957f\u6625\u6b27\u4e9a\u96c6\u56e2\u80a1\u4efd\u6709\u9650\u516c\u53f8\u4e3b\u529b\u95e8\u5e97\u4e4b\u4e00\uff0c\u5750\u843d\u4e8e\u95fb\u540d\u5168\u56fd\u7684\u7b2c\u4e00\u6c7d\u8f66\u96c6\u56e2\u5382\u533a\uff08\u957f\u6625\u6c7d\u8f66\u4ea7\u4e1a\u5f00\u53d1\u533a\uff09\u5185\uff0c\u59cb\u5efa\u4e8e1984\u5e74\uff0c\u73b0\u6709\u7ecf\u8425\u9762\u79ef3\u4e07\u5e73\u65b9\u7c73\uff0c\u6c47\u96c6\u4e86260\u5927\u7c7b10\u4e07\u79cd\u56fd\u9645\u3001\u56fd\u5185\u77e5\u540d\u54c1\u724c\u5546\u54c1\uff0c\u7ecf\u8425\u54c1\u7c7b\u9f50\u5168\uff0c\u7ecf\u8425\u529f\u80fd\u5b8c\u5584\uff0c\u5e74\u9500\u552e\u989d10\u4ebf\u5143\uff0c\u7ecf\u6d4e\u3001\u793e\u4f1a\u6548\u76ca\u4e00\u76f4\u540d\u5217\u5409\u6797\u5546\u754c\u524d\u8305\uff0c\u662f\u8fc4\u4eca\u4e3a\u6b62\u5168\u56fd\u6700\u5927\u7684\u793e\u533a\u5e97\u3002");
-        MarketBean market9 = new MarketBean(9, "\u4e1c\u5cad\u5357\u8857",
-                "\u3000\u3000\u4e1c\u5cad\u5357\u8857\u4f4d\u4e8e\u4f0a\u901a\u6cb3\u897f\u4fa7\uff0c\u9644\u8fd1\u6709\u5409\u6797\u5927\u5b66\u5357\u5cad\u6821\u533a\uff0c\u5218\u8001\u6839\u5927\u821e\u53f0\uff0c\u767e\u5c79\u4f1a\u9986\uff0c\u8fd8\u6709\u5409\u6797\u7701\u6700\u5177\u5b9e\u529b\u7684\u79fb\u52a8\u5f00\u53d1\u516c\u53f8\u793a\u4f8b\u7f51\u7edc\u5de5\u4f5c\u5ba4\u3002");
-        MarketBean market10 = new MarketBean(10, "\u536b\u661f\u5e7f\u573a",
-                "\u3000\u3000\u536b\u661f\u5e7f\u573a\u4f4d\u4e8e\u536b\u661f\u8def\u548c\u4eba\u6c11\u5927\u8857\u4ea4\u6c47\u5904\uff0c\u9644\u8fd1\u6709\u957f\u6625\u5927\u5b66\uff0c\u957f\u6625\u7406\u5de5\u5927\uff0c\u7a7a\u519b\u822a\u7a7a\u5927\u5b66\u548c\u56fd\u5546\u767e\u8d27\u8fd8\u6709\u9ad8\u901f\u5ba2\u8fd0\u7ad9\uff0c\u975e\u5e38\u7e41\u534e\u3002");
+        MarketBean market1 = new MarketBean(1, "黑水路",
+                "\u3000\u3000长春市黑水路批发市场始建于1988年，位于长春市黑水路29号，长白路28号，是省内外知名的大型百货服装批发市场，现有营业面积近5万多平方米，从业8000余人，这些业户分别来自全国十二省市和本省各市县。");
+        MarketBean market2 = new MarketBean(2, "火车站",
+                "\u3000\u3000长春火车站位于长春市长白路5号，始建于1907年，新站房1994年落成。1992年5月26日，由日本人投资兴建的长春火车站第一代站房，以整体爆破的形式被拆除。1994年，一座气势雄伟的站房拔地而起，这也正是长春目前仍在使用的第二代站房。长春火车站位于哈大铁路和长吉城际铁路交叉站，是全省铁路换乘中心站。车站离北京站1003公里，离哈尔滨站246公里。隶属沈阳铁路局。长春火车站为特等站，现为东北地区四大特等站之一，全路第七大站，九座站台，出发列车方向有：沈阳、哈尔滨、吉林市、白城，是长图铁路起点。");
+        MarketBean market3 = new MarketBean(3, "重庆路",
+                "\u3000\u3000被老百姓称为“金街”的重庆路商业街，是长春市的一张重量级烫金“名片”，经过几年的全新改造后，背负起长春市乃至吉林省商业中心的重任，承载着长春城市形象、城市发展、城市文化和生活形态流变的标示性作用。");
+        MarketBean market4 = new MarketBean(4, "桂林路",
+                "\u3000\u3000桂林路商业中心以同志街和桂林路交叉的十字路口为中心的商业圈。桂林路又被称为“韩国街”，与重庆路和红旗街商圈相比，桂林路商圈形成的历史很短，桂林路的商业行态主要是年轻时尚一族，道路两侧商业营业层数一般都在两层以下，商业物业主要有恒客隆超市桂林路店、哈比太平洋广场、依林小镇商场、桂林商场、小燕莎百货、科技市场等。在桂林路两侧分布众多的网吧、酒吧、咖啡屋、风味小吃店等服务产业。");
+        MarketBean market5 = new MarketBean(5, "光复路",
+                "\u3000\u3000光复路市场对于长春人来说并不陌生，就像秀水街之于北京，它甚至已经成为了长春的一张名片。在长春人眼中，“光复路”已定格成繁华与喧嚣交并，叫卖声与讨价还价声混杂，车来车往与人声鼎沸交织的繁华之地。");
+        MarketBean market6 = new MarketBean(6, "欧亚卖场",
+                "\u3000\u3000欧亚卖场是长春欧亚集团所属商贸企业，是享誉全国的著名购物中心，单体建筑面积位居世界第一位，发展态势强劲，速度迅猛，年销售额翻番式增长，2001年不到一个亿，2008年销售额已经达到45亿元，2009年预计销售额达50亿元。曾先后荣获省现代流通业示范单位、百城万店无假货示范单位、物价计量信得过单位、诚信服务消费维权先进单位，纳税信用等级为A级单位等荣誉称号。");
+        MarketBean market7 = new MarketBean(7, "红旗街",
+                "\u3000\u3000南起松辉路北到朝阳公司正门大约是的总长是4-5公里从朝阳公司门口开始算 商场有 欧亚商者 亚细亚 巴黎春天 苏宁电器 红旗街地下商场周边 欧亚科技城 百脑汇科技大厦。");
+        MarketBean market8 = new MarketBean(8, "车百",
+                "\u3000\u3000长春欧亚集团欧亚车百大楼是长春欧亚集团股份有限公司主力门店之一，坐落于闻名全国的第一汽车集团厂区（长春汽车产业开发区）内，始建于1984年，现有经营面积3万平方米，汇集了260大类10万种国际、国内知名品牌商品，经营品类齐全，经营功能完善，年销售额10亿元，经济、社会效益一直名列吉林商界前茅，是迄今为止全国最大的社区店。");
+        MarketBean market9 = new MarketBean(9, "东岭南街",
+                "\u3000\u3000东岭南街位于伊通河西侧，附近有吉林大学南岭校区，刘老根大舞台，百屹会馆，还有吉林省最具实力的移动开发公司示例网络工作室。");
+        MarketBean market10 = new MarketBean(10, "卫星广场",
+                "\u3000\u3000卫星广场位于卫星路和人民大街交汇处，附近有长春大学，长春理工大，空军航空大学和国商百货还有高速客运站，非常繁华。");
         marketList.add(market1);
         marketList.add(market2);
         marketList.add(market3);
@@ -1335,7 +1335,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 // 市场商品：买入
                 if (cash < todayGoods.get((int) id).getPrice()) {
                     Toast.makeText(getApplicationContext(),
-                            "\u4e70\u4e0d\u8d77\u5c31\u6eda\u8fdc\u70b9,\u522b\u803d\u8bef\u6211\u505a\u751f\u610f\uff01",
+                            "买不起就滚远点,别耽误我做生意！",
                             Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -1357,7 +1357,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 do {
                     if (!iterator.hasNext()) {
                         Toast.makeText(getApplicationContext(),
-                                "\u8fd9\u5757\u513f\u4e0d\u6536\u4f60\u7684\u5546\u54c1\u54e6\uff01", Toast.LENGTH_LONG).show();
+                                "这块儿不收你的商品哦！", Toast.LENGTH_LONG).show();
                         return;
                     }
                     bean = iterator.next();
@@ -1380,10 +1380,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             case KeyEvent.KEYCODE_BACK: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
-                builder.setTitle("\u9000\u51fa");
-                builder.setMessage("\u9000\u51fa\u540e\u6240\u6709\u8bb0\u5f55\u6e05\u7a7a\uff0c\u60a8\u786e\u5b9a\u9000\u51fa\u5417\uff1f");
-                builder.setPositiveButton("\u786e\u5b9a", new GameExitListener(this));
-                builder.setNegativeButton("\u53d6\u6d88", new GameCancelListener(this));
+                builder.setTitle("退出");
+                builder.setMessage("退出后所有记录清空，您确定退出吗？");
+                builder.setPositiveButton("确定", new GameExitListener(this));
+                builder.setNegativeButton("取消", new GameCancelListener(this));
                 builder.create();
                 builder.show();
                 break;
