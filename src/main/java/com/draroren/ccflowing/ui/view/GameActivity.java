@@ -167,7 +167,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         // The file name is the time to the second plus ".jh", so two shots in the same second get
         // the same name.
-        String fileName = new StringBuilder(String.valueOf(format.format(date))).append(".jh").toString();
+        String fileName = format.format(date) + ".jh";
         File dir = new File(Environment.getExternalStorageDirectory() + "/ccflowing/");
         if (!dir.exists()) {
             // mkdir creates only the last directory level.
@@ -198,8 +198,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     private void appendSellRecord(int goodId, int price, int count) {
         // Each sale is written as "id,price,count" ending with U+3002. Buys and today's goods use
         // the same separators.
-        tradeRecord = new StringBuilder(String.valueOf(tradeRecord)).append(goodId).append(",").append(price)
-                .append(",").append(count).append("。").toString();
+        tradeRecord += goodId + "," + price + "," + count + "。";
         Log.d(TAG, tradeRecord);
     }
 
@@ -380,8 +379,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     private void recordDayStart() {
         netWorth = "" + (cash + debt + deposit);
         healthStr = "" + health;
-        statsPrefix = new StringBuilder(String.valueOf(netWorth)).append("#").append(capacity).append("#").append(load)
-                .toString();
+        statsPrefix = netWorth + "#" + capacity + "#" + load;
     }
 
     /**
@@ -394,22 +392,18 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         // goods, buys, sells, capacity, load, end net worth, hospital spend, upgrade spend, total
         // days, days bought, start health, end health, shaken today, shake change. Whatever reads
         // fullRecord depends on this order.
-        recordLog = new StringBuilder(String.valueOf(statsPrefix)).append("#").append(goodsRecord).append("#")
-                .append(buyRecord).append("#").append(tradeRecord).append("#").append(capacity).append("#").append(load)
-                .append("#").append(netWorthStr).append("#").append(lastSpend).append("#").append(packageSpend)
-                .append("#").append(totalDays).append("#").append(boughtToday).append("#").append(healthStr)
-                .append("#").append(healthSnapshot).append("#").append(shakenToday).append("#").append(shakeResult)
-                .toString();
+        recordLog = statsPrefix + "#" + goodsRecord + "#" + buyRecord + "#" + tradeRecord + "#" + capacity + "#" + load
+                + "#" + netWorthStr + "#" + lastSpend + "#" + packageSpend + "#" + totalDays + "#" + boughtToday
+                + "#" + healthStr + "#" + healthSnapshot + "#" + shakenToday + "#" + shakeResult;
         // Each day's record ends with ';'.
-        fullRecord = new StringBuilder(String.valueOf(fullRecord)).append(recordLog).append(";").toString();
+        fullRecord += recordLog + ";";
         Log.d(TAG, fullRecord);
     }
 
     private void recordTodayGoods() {
         for (int index = 0; index < todayGoods.size(); index++) {
             GoodBean bean = todayGoods.get(index);
-            goodsRecord = new StringBuilder(String.valueOf(goodsRecord)).append(bean.getId()).append(",")
-                    .append(bean.getPrice()).append("。").toString();
+            goodsRecord += bean.getId() + "," + bean.getPrice() + "。";
         }
     }
 
@@ -417,8 +411,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         if (ownedGoods != null) {
             for (int index = 0; index < ownedGoods.size(); index++) {
                 GoodBean bean = ownedGoods.get(index);
-                ownedRecord = new StringBuilder(String.valueOf(ownedRecord)).append(bean.getId()).append(",")
-                        .append(bean.getPrice()).append("。").toString();
+                ownedRecord += bean.getId() + "," + bean.getPrice() + "。";
             }
         }
     }
@@ -629,7 +622,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         debtText.setText("" + debt);
         healthText.setText("" + health);
         daysText.setText("" + daysLeft);
-        loadText.setText(new StringBuilder(String.valueOf(load)).append("/").append(capacity).toString());
+        loadText.setText(load + "/" + capacity);
         diamondText.setText("" + diamonds);
     }
 
@@ -824,8 +817,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         }
         int goodId = bean.getId();
         int price = bean.getPrice();
-        buyRecord = new StringBuilder(String.valueOf(buyRecord)).append(goodId).append(",").append(price).append(",")
-                .append(count).append("。").toString();
+        buyRecord += goodId + "," + price + "," + count + "。";
         Log.d(TAG, buyRecord);
     }
 
