@@ -434,16 +434,16 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             // empty.
             int goodIndex = random.nextInt(size);
             for (int checked = 0; checked < indexes.size(); checked++) {
-                for (; goodIndex == indexes.get(checked).intValue(); goodIndex = random.nextInt(size)) {}
+                for (; goodIndex == indexes.get(checked); goodIndex = random.nextInt(size)) {}
             }
-            indexes.add(Integer.valueOf(goodIndex));
+            indexes.add(goodIndex);
         }
         List<GoodBean> picked = null;
         for (Integer goodIndex : indexes) {
             if (picked == null) {
                 picked = new ArrayList<>();
             }
-            picked.add(allGoods.get(goodIndex.intValue()));
+            picked.add(allGoods.get(goodIndex));
         }
         for (; index < picked.size(); index++) {
             GoodBean bean = picked.get(index);
