@@ -936,15 +936,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
             refreshDiamonds();
         } else if (requestCode == 1 && resultCode == 2) {
             // 摇骰子结果：1翻倍，0清零
-            int flag = intent.getIntExtra("flag", 2);
+            int diceOutcome = intent.getIntExtra("flag", 2);
             shakenToday = intent.getBooleanExtra("todayShakeDice", false);
-            if (flag == 1) {
+            if (diceOutcome == 1) {
                 shaken = true;
                 // Cash 3000 and deposit 1000 give a shake change of 4000, and both values double.
                 shakeResult = cash + deposit;
                 deposit *= 2;
                 cash *= 2;
-            } else if (flag == 0) {
+            } else if (diceOutcome == 0) {
                 shaken = true;
                 // A loss records the whole amount as negative: cash 3000 and deposit 1000 give
                 // -4000.
@@ -1279,7 +1279,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         moneyList.add(moneyEvent7);
         moneyEvents = moneyList;
         // 市场：编号、名称、描述
-        List<MarketBean> marketList = new ArrayList<>();
+        List<MarketBean> marketBeans = new ArrayList<>();
         MarketBean market1 = new MarketBean(1, "黑水路",
                 "\u3000\u3000长春市黑水路批发市场始建于1988年，位于长春市黑水路29号，长白路28号，是省内外知名的大型百货服装批发市场，现有营业面积近5万多平方米，从业8000余人，这些业户分别来自全国十二省市和本省各市县。");
         MarketBean market2 = new MarketBean(2, "火车站",
@@ -1300,17 +1300,17 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                 "\u3000\u3000东岭南街位于伊通河西侧，附近有吉林大学南岭校区，刘老根大舞台，百屹会馆，还有吉林省最具实力的移动开发公司示例网络工作室。");
         MarketBean market10 = new MarketBean(10, "卫星广场",
                 "\u3000\u3000卫星广场位于卫星路和人民大街交汇处，附近有长春大学，长春理工大，空军航空大学和国商百货还有高速客运站，非常繁华。");
-        marketList.add(market1);
-        marketList.add(market2);
-        marketList.add(market3);
-        marketList.add(market4);
-        marketList.add(market5);
-        marketList.add(market6);
-        marketList.add(market7);
-        marketList.add(market8);
-        marketList.add(market9);
-        marketList.add(market10);
-        markets = marketList;
+        marketBeans.add(market1);
+        marketBeans.add(market2);
+        marketBeans.add(market3);
+        marketBeans.add(market4);
+        marketBeans.add(market5);
+        marketBeans.add(market6);
+        marketBeans.add(market7);
+        marketBeans.add(market8);
+        marketBeans.add(market9);
+        marketBeans.add(market10);
+        markets = marketBeans;
         // nextDay must run last because it reads the markets, event lists, adapters and views set
         // up above. It also takes daysLeft from 40 to 39 before the first screen shows.
         nextDay();
@@ -1332,11 +1332,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 }
                 dismissDialogs();
-                BuyDialog buyGoodsDialog = new BuyDialog(this);
-                buyGoodsDialog.setPurchase(cash, load, capacity, todayGoods.get((int) id));
-                buyGoodsDialog.setListener(this);
-                buyGoodsDialog.show();
-                dialogs.add(buyGoodsDialog);
+                BuyDialog buyDialog = new BuyDialog(this);
+                buyDialog.setPurchase(cash, load, capacity, todayGoods.get((int) id));
+                buyDialog.setListener(this);
+                buyDialog.show();
+                dialogs.add(buyDialog);
                 break;
             }
             case R.id.my_goods_list_view: {
