@@ -130,15 +130,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
     private String fullRecord = "";            // 完整游戏记录
     private String statsPrefix = "";           // 每日开始时的统计信息
     private String recordLog = "";             // 每日记录
-    private String netWorth = "";              // 每日开始时的净资产
-    private String netWorthStr = "";           // 每日结束时的净资产
+    private String startNetWorth = "";         // 每日开始时的净资产
+    private String endNetWorth = "";           // 每日结束时的净资产
     private String goodsRecord = "";           // 今日市场商品记录
     private String ownedRecord = "";           // 仓库商品记录
     private String buyRecord = "";             // 购买记录
     private String tradeRecord = "";           // 出售记录
     private String lastSpend = "";             // 医院消费记录
-    private String healthStr = "";             // 每日开始时的健康度
-    private String healthSnapshot = "";        // 每日结束时的健康度
+    private String startHealth = "";           // 每日开始时的健康度
+    private String endHealth = "";             // 每日结束时的健康度
 
     // ========== 游戏核心数据 ==========
     private int deposit = 0;                   // 存款金额
@@ -377,24 +377,24 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
      * 记录每日开始时的净资产、健康度、容量和载重
      */
     private void recordDayStart() {
-        netWorth = "" + (cash + debt + deposit);
-        healthStr = "" + health;
-        statsPrefix = netWorth + "#" + capacity + "#" + load;
+        startNetWorth = "" + (cash + debt + deposit);
+        startHealth = "" + health;
+        statsPrefix = startNetWorth + "#" + capacity + "#" + load;
     }
 
     /**
      * 汇总当天记录并追加到完整游戏记录
      */
     private void recordDayEnd() {
-        netWorthStr = "" + (cash + debt + deposit);
-        healthSnapshot = "" + health;
+        endNetWorth = "" + (cash + debt + deposit);
+        endHealth = "" + health;
         // The fields are separated by '#' in a fixed order: start net worth, capacity, load,
         // goods, buys, sells, capacity, load, end net worth, hospital spend, upgrade spend, total
         // days, days bought, start health, end health, shaken today, shake change. Whatever reads
         // fullRecord depends on this order.
         recordLog = statsPrefix + "#" + goodsRecord + "#" + buyRecord + "#" + tradeRecord + "#" + capacity + "#" + load
-                + "#" + netWorthStr + "#" + lastSpend + "#" + packageSpend + "#" + totalDays + "#" + boughtToday
-                + "#" + healthStr + "#" + healthSnapshot + "#" + shakenToday + "#" + shakeResult;
+                + "#" + endNetWorth + "#" + lastSpend + "#" + packageSpend + "#" + totalDays + "#" + boughtToday
+                + "#" + startHealth + "#" + endHealth + "#" + shakenToday + "#" + shakeResult;
         // Each day's record ends with ';'.
         fullRecord += recordLog + ";";
         Log.d(TAG, fullRecord);
@@ -607,8 +607,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         fullRecord = "";
         statsPrefix = "";
         recordLog = "";
-        netWorth = "";
-        netWorthStr = "";
+        startNetWorth = "";
+        endNetWorth = "";
         goodsRecord = "";
         ownedRecord = "";
         buyRecord = "";
