@@ -28,7 +28,7 @@ public final class PaymentManager {
 		} else if (activity instanceof GameActivity) {
 			((GameActivity) activity).confirmPurchase(orderNum);
 		} else if (activity instanceof ShopActivity) {
-			((ShopActivity) activity).confirmValue(orderNum);
+			((ShopActivity) activity).confirmPurchase(orderNum);
 		}
 	}
 }

@@ -30,9 +30,8 @@ final class DiamondConsumeTask extends BaseAsyncTask {
 
     private Integer consumeDiamond(String... params) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        // userId is sent as userID and pendingValue as orderNum.
         list.add(new BasicNameValuePair("userID", activity.userId));
-        list.add(new BasicNameValuePair("orderNum", activity.pendingValue));
+        list.add(new BasicNameValuePair("orderNum", activity.orderNum));
         String result = NetHelper.post(params[0], list);
         JSONObject jsonResult;
         try {

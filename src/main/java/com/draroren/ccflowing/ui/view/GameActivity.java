@@ -111,7 +111,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
 
     private HashMap<Integer, Integer> soundIds; // 音效ID映射
     String userId;                             // 当前登录用户
-    String purchaseInfo;                       // 支付返回信息
+    String orderNum;                           // 支付返回信息
     ApiException lastError;                    // error of the last server request, read by the tasks
 
     private int packageSpend;                  // 升级仓库花费
@@ -821,9 +821,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener,
         Log.d(TAG, buyRecord);
     }
 
-    public final void confirmPurchase(String purchaseInfo) {
-        // purchaseInfo is stored on the activity before the check task starts.
-        this.purchaseInfo = purchaseInfo;
+    public final void confirmPurchase(String orderNum) {
+        // orderNum is stored on the activity before the check task starts.
+        this.orderNum = orderNum;
         checkPurchase();
     }
 

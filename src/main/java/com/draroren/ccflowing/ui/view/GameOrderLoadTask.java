@@ -35,7 +35,7 @@ final class GameOrderLoadTask extends BaseAsyncTask {
         String url = (String) params[ 0];
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("userID", activity.userId));
-        nvps.add(new BasicNameValuePair("orderNum", activity.purchaseInfo));
+        nvps.add(new BasicNameValuePair("orderNum", activity.orderNum));
         Integer diamonds = null;
         String result = NetHelper.post(url, nvps);
         

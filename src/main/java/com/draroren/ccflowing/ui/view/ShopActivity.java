@@ -39,7 +39,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     private boolean hasBought;
     ApiException lastError;
     String userId;
-    String pendingValue;
+    String orderNum;
 
     int dayCount;
 
@@ -107,8 +107,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
     public final void onBuy(int cost, int count, GoodBean good) {
     }
 
-    public final void confirmValue(String value) {
-        pendingValue = value;
+    public final void confirmPurchase(String orderNum) {
+        this.orderNum = orderNum;
         checkDiamondCount();
     }
 
